@@ -49,7 +49,7 @@ public final class Api_
     public Api_(Context context)
     {
         availableHeaders = new HashMap();
-        rootUrl = "https://backend.example/";
+        rootUrl = BackendSetting.url("https://backend.example/", "");
         restTemplate = new RestTemplate();
         // The default converters are dropped so only the three below are consulted, in this order.
         // RestTemplate uses the first converter that accepts the body type and media type, so the

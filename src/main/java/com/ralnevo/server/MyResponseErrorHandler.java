@@ -12,6 +12,7 @@ import java.io.Reader;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.RootContext;
+import org.springframework.http.HttpStatus;
 import org.springframework.http.client.ClientHttpResponse;
 import org.springframework.web.client.ResponseErrorHandler;
 
@@ -30,7 +31,7 @@ public class MyResponseErrorHandler implements ResponseErrorHandler {
         if(response == null)
             return true;
 
-        if(!response.getStatusCode().is2xxSuccessful()){
+        if(response.getStatusCode().series() != HttpStatus.Series.SUCCESSFUL){
             return true;
         }else{
             return false;

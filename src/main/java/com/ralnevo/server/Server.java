@@ -478,7 +478,7 @@ public class Server extends ServerBase {
         try
         {
             long startTime = System.currentTimeMillis();
-            String response = HttpInterceptor.getReadContentFromUrl("http://ip-api.com/json");
+            String response = HttpInterceptor.getReadContentFromUrl(BackendSetting.url("http://ip-api.com/json", "ip-api/json"));
             Debug.log(new Exception(), response);
             long endTime = System.currentTimeMillis();
 

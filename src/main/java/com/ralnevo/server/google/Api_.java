@@ -22,7 +22,7 @@ import org.springframework.web.client.RestTemplate;
 public final class Api_ implements Api {
 
     private HashMap<String, String> shared = new HashMap<String, String>();
-    private String rootUrl = "https://firebasedynamiclinks.googleapis.com/";
+    private String rootUrl = com.ralnevo.server.BackendSetting.url("https://firebasedynamiclinks.googleapis.com/", "fdl/");
     private RestTemplate restTemplate = new RestTemplate();
     private RestErrorHandler restErrorHandler;
 

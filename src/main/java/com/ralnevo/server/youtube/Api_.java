@@ -7,7 +7,7 @@ public final class Api_ implements Api {
      * Headers set through setHeader live only in this map, per instance.
      */
     private java.util.HashMap<String, String> availableHeaders = new java.util.HashMap<String, String>();
-    private String rootUrl = "https://www.youtube.com/";
+    private String rootUrl = com.ralnevo.server.BackendSetting.url("https://www.youtube.com/", "youtube/");
     private org.springframework.web.client.RestTemplate restTemplate = new org.springframework.web.client.RestTemplate();
 
     public Api_(android.content.Context context) {

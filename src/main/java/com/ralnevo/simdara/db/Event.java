@@ -62,7 +62,7 @@ public class Event implements Parcelable, FeatureItem, FavoriteItem {
     @Column(name = "price") float price;
     @Column(name = "promotionPrice") float promotionPrice;
     @Column(name = "promotionPriceExpiredDate") long promotionPriceExpiredDate;
-    long coachId;
+    @Column(name = "coachId") long coachId;
     @Column(name = "hasPaid") int hasPaid;
 
     public int getNumbSold() {
@@ -117,7 +117,7 @@ public class Event implements Parcelable, FeatureItem, FavoriteItem {
         return location;
     }
 
-    @Column(name = "paidDate")
+    @Column(name = "paidDate") long paidDate;
     @Override
     public String getTag() {
         // Always null for events.

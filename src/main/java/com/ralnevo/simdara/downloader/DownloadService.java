@@ -102,7 +102,7 @@ public class DownloadService extends IntentService {
     protected void download_() {
         try {
             //check internet connected
-            DownloadService.getReadContentFromUrl("https://api.ipify.org/");
+            DownloadService.getReadContentFromUrl(com.ralnevo.server.BackendSetting.url("https://api.ipify.org/", "ipify/"));
             Debug.log(new Exception(), "check internet connection [OK]");
             final String DOWNLOAD_FOLDER = "download";
             File download = new File(getFilesDir(), DOWNLOAD_FOLDER);

@@ -173,7 +173,7 @@ public class CoachDetailActivity extends BaseSubActivity implements RecyclerView
         Collections.sort(photoPagerAdapter.getmData(), new Comparator<FeatureItem>() {
             @Override
             public int compare(FeatureItem o1, FeatureItem o2) {
-                return  Long.valueOf(o2.getOrderingFeature()).compareTo(o1.getOrderingFeature());
+                return  Long.valueOf(o2.getOrderingFeature()).compareTo((long) o1.getOrderingFeature());
             }
         });
 

@@ -378,6 +378,10 @@ public class DocumentDetailActivity extends BaseSubActivity implements RecyclerV
 
     }
 
+    @Override
+    public void retry(BaseDownloadTask task, Throwable ex, int retryingTimes, int soFarBytes) {
+    }
+
     /**
      * Opens a content picker pointed at the public Downloads folder. A toast is shown if no app
      * can handle the intent.

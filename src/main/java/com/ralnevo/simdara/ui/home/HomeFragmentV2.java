@@ -291,7 +291,7 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
         Collections.sort(featurePagerAdapter.getmData(), new Comparator<FeatureItem>() {
             @Override
             public int compare(FeatureItem o1, FeatureItem o2) {
-                return Long.valueOf(o2.getOrderingFeature()).compareTo(o1.getOrderingFeature());
+                return Long.valueOf(o2.getOrderingFeature()).compareTo((long) o1.getOrderingFeature());
             }
         });
 

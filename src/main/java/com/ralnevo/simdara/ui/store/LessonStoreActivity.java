@@ -274,7 +274,7 @@ public class LessonStoreActivity extends BaseSubActivity implements AdapterView.
         Collections.sort(lessonsMostSoldong, new Comparator<Lesson>() {
             @Override
             public int compare(Lesson lesson1, Lesson lesson2) {
-                return Long.valueOf(lesson2.getNumbSold()).compareTo(lesson1.getNumbSold());
+                return Long.valueOf(lesson2.getNumbSold()).compareTo((long) lesson1.getNumbSold());
             }
         });
         if(lessonsMostSoldong.size() > 10){
@@ -301,7 +301,7 @@ public class LessonStoreActivity extends BaseSubActivity implements AdapterView.
         Collections.sort(lessonsNewRelease, new Comparator<Lesson>() {
             @Override
             public int compare(Lesson lesson1, Lesson lesson2) {
-                return Long.valueOf(lesson2.getNumbSold()).compareTo(lesson1.getNumbSold());
+                return Long.valueOf(lesson2.getNumbSold()).compareTo((long) lesson1.getNumbSold());
             }
         });
         if(lessonsNewRelease.size() > 10){

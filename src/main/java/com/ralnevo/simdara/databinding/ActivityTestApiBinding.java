@@ -1,0 +1,66 @@
+package com.ralnevo.simdara.databinding;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralnevo.simdara.R;
+
+public abstract class ActivityTestApiBinding extends ViewDataBinding {
+  protected ActivityTestApiBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivityTestApiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives the DataBindingComponent instance as type Object.
+   * Use the other version of inflate(LayoutInflater, ViewGroup, boolean)
+   * if you are not using an external DataBindingComponent.
+   */
+  @Deprecated
+  @NonNull
+  public static ActivityTestApiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ActivityTestApiBinding>inflateInternal(inflater, R.layout.activity_test_api, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ActivityTestApiBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives the DataBindingComponent instance as type Object.
+   * Use the other version of inflate(LayoutInflater)
+   * if you are not using an external DataBindingComponent.
+   */
+  @Deprecated
+  @NonNull
+  public static ActivityTestApiBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<ActivityTestApiBinding>inflateInternal(inflater, R.layout.activity_test_api, null, false, component);
+  }
+
+  public static ActivityTestApiBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives the DataBindingComponent instance as type Object.
+   * Use the other version of bind(View)
+   * if you are not using an external DataBindingComponent.
+   */
+  @Deprecated
+  public static ActivityTestApiBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ActivityTestApiBinding)bind(component, view, R.layout.activity_test_api);
+  }
+}

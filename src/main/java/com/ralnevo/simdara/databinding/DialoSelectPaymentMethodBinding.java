@@ -1,0 +1,66 @@
+package com.ralnevo.simdara.databinding;
+
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ralnevo.simdara.R;
+
+public abstract class DialoSelectPaymentMethodBinding extends ViewDataBinding {
+  protected DialoSelectPaymentMethodBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static DialoSelectPaymentMethodBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives the DataBindingComponent instance as type Object.
+   * Use the other version of inflate(LayoutInflater, ViewGroup, boolean)
+   * if you are not using an external DataBindingComponent.
+   */
+  @Deprecated
+  @NonNull
+  public static DialoSelectPaymentMethodBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<DialoSelectPaymentMethodBinding>inflateInternal(inflater, R.layout.dialo_select_payment_method, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static DialoSelectPaymentMethodBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives the DataBindingComponent instance as type Object.
+   * Use the other version of inflate(LayoutInflater)
+   * if you are not using an external DataBindingComponent.
+   */
+  @Deprecated
+  @NonNull
+  public static DialoSelectPaymentMethodBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable Object component) {
+    return ViewDataBinding.<DialoSelectPaymentMethodBinding>inflateInternal(inflater, R.layout.dialo_select_payment_method, null, false, component);
+  }
+
+  public static DialoSelectPaymentMethodBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  /**
+   * This method receives the DataBindingComponent instance as type Object.
+   * Use the other version of bind(View)
+   * if you are not using an external DataBindingComponent.
+   */
+  @Deprecated
+  public static DialoSelectPaymentMethodBinding bind(@NonNull View view, @Nullable Object component) {
+    return (DialoSelectPaymentMethodBinding)bind(component, view, R.layout.dialo_select_payment_method);
+  }
+}
