@@ -1,27 +1,28 @@
 package com.ralnevo.simdara;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.os.Looper;
 
+import com.ralnevo.simdara.db.util.UserprofileUtil;
 import com.ralnevo.simdara.ui.login.LoginPhoneActivity_;
 import com.ralnevo.simdara.ui.splashscreen.SplashscreenActivity_;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class AppStartTest {
+public class AppStartTest extends AppTest {
   @Test
   public void startsAtLoginOnEmptyDatabase() {
-    ActivityController<SplashscreenActivity_> c = Robolectric.buildActivity(SplashscreenActivity_.class).setup();
-    for (int i = 0; i < 50; i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); }
-    Intent next = shadowOf(c.get()).getNextStartedActivity();
-    assertEquals(LoginPhoneActivity_.class.getName(), next.getComponent().getClassName());
+    SplashscreenActivity_ splash = start(SplashscreenActivity_.class, new Intent());
+    waitFor(() -> next(splash) != null);
+    Intent login = next(splash);
+    assertEquals(LoginPhoneActivity_.class.getName(), login.getComponent().getClassName());
+  }
+
+  @Test
+  public void signInThroughBackend() {
+    signIn();
+    assertNotNull(UserprofileUtil.getUser());
   }
 }

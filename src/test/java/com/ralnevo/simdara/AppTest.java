@@ -1,0 +1,216 @@
+package com.ralnevo.simdara;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bumptech.glide.request.target.ViewTarget;
+import com.ralnevo.server.ApiCallBack;
+import com.ralnevo.server.BackendSetting;
+import com.ralnevo.server.Response;
+import com.ralnevo.server.Server_;
+import com.ralnevo.simdara.db.util.OptionUtil;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.Proxy;
+import java.net.URL;
+import java.net.URLConnection;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import backend.Backend;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * Runs the app as its host does: the application from the manifest, talking to a fresh stand-in
+ * backend (stubs/backend) with the sample data, found through the simdara.backend setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+  public static final String PHONE = "012345678";
+
+  protected Backend backend;
+  protected MainApplication app;
+
+  @BeforeClass
+  public static void keepErrorBodies() {
+    // Host gap: Android's HttpURLConnection hands the app the body of a 401 answer to a POST that
+    // was sent in fixed-length mode (as spring-android sends every POST); the JDK's drops it.
+    try {
+      URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) ? null
+          : new sun.net.www.protocol.http.Handler() {
+            @Override protected URLConnection openConnection(URL u) throws IOException {
+              return openConnection(u, null);
+            }
+
+            @Override protected URLConnection openConnection(URL u, Proxy p) throws IOException {
+              return new sun.net.www.protocol.http.HttpURLConnection(u, p, this) {
+                @Override public void setFixedLengthStreamingMode(int contentLength) {
+                }
+              };
+            }
+          });
+    } catch (Error alreadySet) {
+      // set by an earlier test class of this run
+    }
+  }
+
+  @Before
+  public void startBackend() throws IOException {
+    backend = Backend.start(0, "stubs/backend/sample-data.json");
+    System.setProperty(BackendSetting.PROPERTY, backend.url());
+    app = MainApplication_.getInstance();
+    ((Server_) app.server).rebind(app);
+  }
+
+  @After
+  public void stopBackend() throws Exception {
+    backend.stop();
+    // Glide's tag id is set once per process; each test here is a new start of the app.
+    for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
+      Field f = ViewTarget.class.getDeclaredField(name);
+      f.setAccessible(true);
+      f.set(null, name.equals("tagId") ? null : false);
+    }
+  }
+
+  /** Runs the main looper, with background work going on, until the condition holds. */
+  public static void waitFor(Callable<Boolean> condition) {
+    long end = System.currentTimeMillis() + 15000;
+    try {
+      while (!condition.call()) {
+        assertTrue("timed out", System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(10);
+      }
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Lets posted and delayed work run for the given time. */
+  public static void idle(long millis) {
+    for (long t = 0; t < millis; t += 50) {
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+      try {
+        Thread.sleep(5);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+    }
+  }
+
+  public static <T extends Activity> T start(Class<T> type, Intent intent) {
+    ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+    idle(200);
+    return c.get();
+  }
+
+  /** The next screen the activity started, or null. */
+  public static Intent next(Activity activity) {
+    return shadowOf(activity).peekNextStartedActivity();
+  }
+
+  public static String text(Activity activity, int id) {
+    return ((TextView) activity.findViewById(id)).getText().toString();
+  }
+
+  public static void click(Activity activity, int id) {
+    View v = activity.findViewById(id);
+    assertTrue(v.performClick());
+    idle(100);
+  }
+
+  /** Signs the known user in through the backend, as the PIN screen does, and syncs the feed. */
+  protected void signIn() {
+    Call login = call();
+    app.server.login(login, PHONE, "device");
+    Response answer = login.await();
+    String token = OptionUtil.getTokenString();
+    Call verify = call();
+    app.server.verifyLoginPincode(verify, answer.getVerificationCode(), token);
+    verify.await();
+    Call update = call();
+    app.server.getUpdate(update, OptionUtil.getLastUpdate().getValue(), token);
+    update.await();
+  }
+
+  protected Call call() {
+    return new Call();
+  }
+
+  /** An ApiCallBack that keeps what the server answered. */
+  public static class Call implements ApiCallBack {
+    public volatile Response response;
+    public volatile Object google;
+    public volatile String error;
+    public volatile int code;
+    public volatile boolean unauthorized;
+    public volatile boolean done;
+
+    public Response await() {
+      waitFor(() -> done);
+      return response;
+    }
+
+    @Override public void onError(String errorResult, int errorCode) {
+      error = errorResult;
+      code = errorCode;
+      done = true;
+    }
+
+    @Override public void onNoInternet() {
+      error = "no internet";
+      done = true;
+    }
+
+    @Override public void onRequesTimeout() {
+      error = "timeout";
+      done = true;
+    }
+
+    @Override public void onNoNetwork() {
+      error = "no network";
+      done = true;
+    }
+
+    @Override public void onRespndSuccess(Response response) {
+      this.response = response;
+      done = true;
+    }
+
+    @Override public void onUnauthorized(String error) {
+      unauthorized = true;
+      this.error = error;
+    }
+
+    @Override public void onServerError() {
+      error = "server error";
+      done = true;
+    }
+
+    @Override public void onRespndSuccess(com.ralnevo.server.google.Response response) {
+      google = response;
+      done = true;
+    }
+
+    @Override public void onRespndSuccess(com.ralnevo.server.youtube.Response response) {
+      google = response;
+      done = true;
+    }
+  }
+}
