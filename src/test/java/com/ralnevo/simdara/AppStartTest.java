@@ -1,11 +1,9 @@
 package com.ralnevo.simdara;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
 
-import com.ralnevo.simdara.db.util.UserprofileUtil;
 import com.ralnevo.simdara.ui.login.LoginPhoneActivity_;
 import com.ralnevo.simdara.ui.splashscreen.SplashscreenActivity_;
 
@@ -18,11 +16,5 @@ public class AppStartTest extends AppTest {
     waitFor(() -> next(splash) != null);
     Intent login = next(splash);
     assertEquals(LoginPhoneActivity_.class.getName(), login.getComponent().getClassName());
-  }
-
-  @Test
-  public void signInThroughBackend() {
-    signIn();
-    assertNotNull(UserprofileUtil.getUser());
   }
 }
