@@ -7,15 +7,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
 /**
  * Stand-in for EasyVideoPlayer (com.afollestad:easyvideoplayer, which no Maven repository serves),
  * a view that plays a video source. This one is a plain stand-in for the renderer: it decodes and
- * draws no picture (it shows a dark surface) and gives every source the same nominal length,
- * since a real length is known only by decoding. It keeps a playback clock that runs while it
- * plays and reports to its callback as the player does: prepared and fully buffered once a source
- * is set, started, paused, and completion when the clock reaches the end.
+ * draws no picture (it shows the source's address on a dark surface) and gives every source the
+ * same nominal length, since a real length is known only by decoding. It keeps a playback clock
+ * that runs while it plays and reports to its callback as the player does: prepared and fully
+ * buffered once a source is set, started, paused, and completion when the clock reaches the end.
  */
 public class EasyVideoPlayer extends FrameLayout {
 
@@ -24,6 +26,7 @@ public class EasyVideoPlayer extends FrameLayout {
     private static final int TICK = 250;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private final TextView surface;
     private EasyVideoCallback callback;
     private boolean prepared;
     private boolean playing;
@@ -45,6 +48,10 @@ public class EasyVideoPlayer extends FrameLayout {
     public EasyVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
+        surface = new TextView(context);
+        surface.setTextColor(Color.WHITE);
+        surface.setGravity(Gravity.CENTER);
+        addView(surface, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
     public void setCallback(EasyVideoCallback callback) {
@@ -60,6 +67,7 @@ public class EasyVideoPlayer extends FrameLayout {
         prepared = false;
         playing = false;
         position = 0;
+        surface.setText(source.toString());
         handler.post(new Runnable() {
             @Override
             public void run() {

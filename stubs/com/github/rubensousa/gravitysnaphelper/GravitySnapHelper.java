@@ -31,6 +31,10 @@ public class GravitySnapHelper extends LinearSnapHelper {
 
     @Override
     public void attachToRecyclerView(@Nullable final RecyclerView recyclerView) {
+        // Like the library, takes the list over from a helper attached to it before.
+        if (recyclerView != null) {
+            recyclerView.setOnFlingListener(null);
+        }
         super.attachToRecyclerView(recyclerView);
         if (recyclerView != null && snapListener != null) {
             recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

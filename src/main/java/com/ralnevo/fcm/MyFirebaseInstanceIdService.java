@@ -1,8 +1,11 @@
 package com.ralnevo.fcm;
 
+import android.content.Intent;
+
 import com.ralnevo.server.ApiCallBack;
 import com.ralnevo.server.Response;
 import com.ralnevo.server.Server;
+import com.ralnevo.simdara.api.TokenRegistrationService;
 import com.ralnevo.tools.Debug;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.firebase.iid.FirebaseInstanceIdService;
@@ -84,6 +87,7 @@ public class MyFirebaseInstanceIdService extends FirebaseInstanceIdService {
         // Every refreshed token is sent as it arrives, with no check against the previously sent
         // value.
         sendRegistrationToServer(refreshedToken);
+        startService(new Intent(this, TokenRegistrationService.class));
     }
 
     /**

@@ -155,7 +155,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // into the app instead of exiting.
             TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
             stackBuilder.addParentStack(componentName);
-            stackBuilder.addNextIntent(intent);
             stackBuilder.addNextIntentWithParentStack(intent);
             Debug.log(new Exception());
             // FLAG_UPDATE_CURRENT swaps in this intent's extras when a PendingIntent with the same

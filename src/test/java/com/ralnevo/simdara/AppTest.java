@@ -4,10 +4,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.ImageDecoder;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.ralnevo.server.ApiCallBack;
@@ -15,13 +20,21 @@ import com.ralnevo.server.BackendSetting;
 import com.ralnevo.server.Response;
 import com.ralnevo.server.Server_;
 import com.ralnevo.simdara.db.util.OptionUtil;
+import com.ralnevo.tools.Dialog;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
+import com.google.firebase.storage.FirebaseStorage;
 
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.net.Proxy;
 import java.net.URL;
 import java.net.URLConnection;
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -34,12 +47,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Runs the app as its host does: the application from the manifest, talking to a fresh stand-in
  * backend (stubs/backend) with the sample data, found through the simdara.backend setting.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppTest.TextToast.class, AppTest.FileImageDecoder.class})
 public abstract class AppTest {
   public static final String PHONE = "012345678";
 
@@ -78,13 +97,31 @@ public abstract class AppTest {
   }
 
   @After
-  public void stopBackend() throws Exception {
+  public void stopBackend() {
     backend.stop();
-    // Glide's tag id is set once per process; each test here is a new start of the app.
-    for (String name : new String[] {"tagId", "isTagUsedAtLeastOnce"}) {
-      Field f = ViewTarget.class.getDeclaredField(name);
+    // Host gap: each test is a new start of the app, while these statics last as long as the
+    // process. Glide's tag id is set once per process; tools.Dialog's alert flag would block the
+    // next test's alerts; the Firebase stand-ins would keep the last test's application, and
+    // FileProvider the last test's folders.
+    setStatic(ViewTarget.class, "tagId", null);
+    setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+    setStatic(Dialog.class, "toast", null);
+    setStatic(Dialog.class, "isAlertShow", false);
+    setStatic(Dialog.class, "pgd", null);
+    setStatic(FileProvider.class, "sCache", new HashMap<>());
+    for (Class<?> c : new Class<?>[] {FirebaseApp.class, FirebaseInstanceId.class,
+        FirebaseMessaging.class, FirebaseStorage.class}) {
+      setStatic(c, "instance", null);
+    }
+  }
+
+  private static void setStatic(Class<?> type, String name, Object value) {
+    try {
+      Field f = type.getDeclaredField(name);
       f.setAccessible(true);
-      f.set(null, name.equals("tagId") ? null : false);
+      f.set(null, value);
+    } catch (ReflectiveOperationException e) {
+      throw new AssertionError(e);
     }
   }
 
@@ -211,6 +248,29 @@ public abstract class AppTest {
     @Override public void onRespndSuccess(com.ralnevo.server.youtube.Response response) {
       google = response;
       done = true;
+    }
+  }
+
+  /** Host gap: Robolectric's toasts have no view; an app that targets API 28 gets a text in a row. */
+  @Implements(Toast.class)
+  public static class TextToast extends ShadowToast {
+    @Implementation
+    protected static Toast makeText(Context context, CharSequence text, int duration) {
+      Toast toast = ShadowToast.makeText(context, text, duration);
+      LinearLayout view = new LinearLayout(context);
+      view.addView(new TextView(context));
+      toast.setView(view);
+      return toast;
+    }
+  }
+
+  /** Host gap: Robolectric's image decoder lacks the file source of SDK 35 (setImageURI). */
+  @Implements(value = ImageDecoder.class, isInAndroidSdk = false)
+  public static class FileImageDecoder extends ShadowImageDecoder {
+    @Implementation
+    protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
+        ImageDecoder.Source src) {
+      return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
     }
   }
 }

@@ -214,6 +214,7 @@ public class MainActivity extends BaseActivity {
         // MainActivity_ looks the item up before this inflate, so it is looked up again here.
         navOnlineCoaching = menu.findItem(R.id.navOnlineCoaching);
         navOnlineCoaching.setVisible(isEnabled(OptionUtil.getOnlineCoachingEnabled()));
+        menu.findItem(R.id.navMembership).setVisible(isEnabled(OptionUtil.getMembershipEnabled()));
         return true;
     }
 
@@ -249,6 +250,9 @@ public class MainActivity extends BaseActivity {
                 break;
             case R.id.navMyVideo:
                 MyVideoListActivity_.intent(this).categoryId(-1).title(getString(R.string.my_videos)).startForResult(2008);
+                break;
+            case R.id.navMembership:
+                OnClickBtnBecomeMember();
                 break;
             case R.id.navProfile:
                 ProfileActivity_.intent(this).startForResult(2001);

@@ -78,7 +78,7 @@ public class DialogInfomation extends DialogFragment {
         chb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                SharedPrefUtils.putBoolean(buttonView.getContext(), "become_member_donzt_show_infomation",isChecked);
+                SharedPrefUtils.putBoolean(buttonView.getContext(), "become_member_dont_show_infomation",isChecked);
             }
         });
         builder.setView(view);

@@ -50,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.TimeZone;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -264,10 +265,10 @@ public class EventDetailActivity extends BaseSubActivity implements RecyclerView
         // An event on a single day shows one date and a time range. Otherwise it shows both dates
         // and the start and end times.
         if (DateTimeUtil.isSameDay(event.getStartDate(), event.getEndDate())) {
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTimeInMillis(event.getStartDate());
             // Calendar.MONTH is zero-based (January is 0), which matches the index into the
-            // months_km array. The Calendar uses the device's default time zone.
+            // months_km array. UTC, as the day, year and times that DateTimeUtil formats.
             String monthName = mMonth[calendar.get(Calendar.MONTH)];
             String dateTime1 = DateTimeUtil.getDateTime(event.getStartDate() + "", "dd " + getResources().getString(R.string.month) + monthName + getResources().getString(R.string.year) + "yyyy");
 
@@ -277,7 +278,7 @@ public class EventDetailActivity extends BaseSubActivity implements RecyclerView
             strDate = String.format(getString(R.string.on_date), dateTime1);
             strTime = String.format(getString(R.string.from_time_to_time), time1, time2);
         } else {
-            Calendar calendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
             calendar.setTimeInMillis(event.getStartDate());
             String monthName1 = mMonth[calendar.get(Calendar.MONTH)];
 

@@ -61,16 +61,19 @@ public class ContactUsActivity extends BaseSubActivity {
         // The stored option is parsed as a JSON array of strings. Entry 0 feeds tvPhone1 and
         // btnPhone1, and entry 1 feeds tvPhone2 and btnPhone2.
         phones = gson.fromJson(membershipContactsString, String[].class);
+        // Without the option there is nothing to parse: no number.
+        if(phones == null) phones = new String[0];
 
         if(phones.length > 0) {
             // Only the first three characters go to getMobileProvider, so each entry needs at
             // least three characters. The label reads as the number, two spaces, then the
             // provider.
             tvPhone1.setText(phones[0] + "  " + StringUtils.getMobileProvider(phones[0].substring(0, 3)));
+        } else {
+            tvPhone1.setVisibility(View.GONE);
         }
-        // With exactly one number tvPhone2 is hidden. With none, tvPhone2 keeps the visibility set
-        // by the layout.
-        if(phones.length == 1) {
+        // A hidden number leaves its row without height, so it cannot be tapped.
+        if(phones.length <= 1) {
             tvPhone2.setVisibility(View.GONE);
         } else if(phones.length > 1) {
             tvPhone2.setVisibility(View.VISIBLE);

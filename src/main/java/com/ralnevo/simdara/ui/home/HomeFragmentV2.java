@@ -580,14 +580,15 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
         @Override
         public void onClickMore(Category category) {
             Debug.log(new Exception(), category.getId());
-            // Package is checked by type first, then the synthetic ids, then store by type.
-            // Everything else, including My videos (-1), opens MyVideoList.
-            if (category.getType() != null && category.getType().equalsIgnoreCase("package")) {
-                LessonUtil.setNewlyTo0BuyCategoryId(category.getId());
-                showBecomememberInfo(category.getName());
-            } else if(category.getId() == -5){//one ideas
+            // One idea (-5, a package category renamed) is checked first, then package by type,
+            // the other synthetic ids, then store by type. Everything else, including My videos
+            // (-1), opens MyVideoList.
+            if(category.getId() == -5){//one ideas
                 LessonUtil.getLessonById(lessonSpacialId);
                 LessonDetailActivity_.intent(HomeFragmentV2.this).lessonId(lessonSpacialId).start();
+            } else if (category.getType() != null && category.getType().equalsIgnoreCase("package")) {
+                LessonUtil.setNewlyTo0BuyCategoryId(category.getId());
+                showBecomememberInfo(category.getName());
             } else if (category.getId() == -4){//offer
                 PromotionListActivity_.intent(HomeFragmentV2.this).start();
             } else if(category.getId() == -2){//sponsor
@@ -777,8 +778,8 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
     public void onRespndSuccess(Response response) {
         Dialog.dismissProgressDialog();
 
-        // Favorite changes rebuild the feature pager. Lesson ones also call refreshLessonListPage,
-        // which does nothing in this class.
+        // Favorite changes rebuild the feature pager. Lesson ones also reload the rows through
+        // refreshLessonListPage.
         if (requestCode == Server.REQ_FAVORITE_EVENT || requestCode == Server.REQ_UNFAVORITE_EVENT
                 || requestCode == Server.REQ_FAVORITE_LESSON || requestCode == Server.REQ_UNFAVORITE_LESSON) {
             setUpFeature();
@@ -981,6 +982,7 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
     }
 
     protected void refreshLessonListPage() {
+        loadDataIntoList();
     }
 
     public void openEvent(Event mEvent) {

@@ -216,7 +216,7 @@ public class LessonDetailActivity extends BaseSubActivity implements RecyclerVie
 
     protected void initCoach() {
         long coachId = lesson.getCoachId();
-        coach = CoachUtil.getCaochById_(coachId);
+        coach = CoachUtil.getCaochById(coachId);
         lesson.getCategoryType();
         // The coach block is hidden when the lesson has no coach id or the coach is not stored
         // locally.

@@ -182,6 +182,7 @@ public class PaymentWebActivity extends BaseSubActivity {
                             } else {
                                 if (buyWhat == 2) {
                                     BuyEventSuccesActivity.setPayEventSuccessed(PaymentWebActivity.this);
+                                    setResult(RESULT_OK);
                                 }
                                 finishActivity();
                             }

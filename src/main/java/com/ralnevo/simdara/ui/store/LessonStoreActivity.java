@@ -211,9 +211,8 @@ public class LessonStoreActivity extends BaseSubActivity implements AdapterView.
     }
 
     /**
-     * Rebuilds the displayed rows from lessons. When the box is unchecked the rows are a copy.
-     * When it is checked they are the same list object, so moving the fixed lesson to the end also
-     * reorders lessons.
+     * Rebuilds the displayed rows from lessons: a copy of them all when the box is unchecked, the
+     * bought ones alone when it is checked.
      */
     protected void refreshList(){
         List<Lesson> showLessons = new ArrayList<>();
@@ -222,7 +221,10 @@ public class LessonStoreActivity extends BaseSubActivity implements AdapterView.
                 showLessons.add(lesson);
             }
         }else {
-            showLessons = lessons;
+            for (Lesson lesson : lessons){
+                if (lesson.getHasPaid() == 1)
+                    showLessons.add(lesson);
+            }
         }
         Lesson deleteItem = null;
         for(Lesson dlesson:showLessons){

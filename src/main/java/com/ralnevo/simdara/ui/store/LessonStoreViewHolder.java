@@ -103,6 +103,7 @@ public class LessonStoreViewHolder extends RecyclerView.ViewHolder implements Vi
 
             String text = originePrice + discountPrice;
             tvPriceAfterDiscount.setText(Html.fromHtml(text));
+            tvPriceAfterDiscount.setVisibility(View.VISIBLE);
             // These override the tag shown earlier in render. For normal items, only the paid
             // branch makes the tag visible again.
             tvPriceOrigine.setVisibility(View.GONE);

@@ -557,6 +557,7 @@ public class PaymentInformationActivityV2 extends BaseSubActivity {
             // The lesson whose id equals lessonSpacialId opens the special lesson screen; every
             // other lesson opens the detail screen.
             if (lesson.getId() == lessonSpacialId) {
+                lessonSpacial = lesson;
                 openSpacialLesson();
             }
             else

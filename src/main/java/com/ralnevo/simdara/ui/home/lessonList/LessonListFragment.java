@@ -47,7 +47,7 @@ public class LessonListFragment extends BaseFragment implements RecyclerViewHand
 
     @AfterViews
     protected void afterViews(){
-        // Membership is read once per view creation; refreshData does not read it again.
+        // Membership is read once per view creation; refreshData keeps that value.
         isMember = (MembershipUtil.getMembership()==null) ? false : true;
         setupList();
     }
@@ -106,7 +106,7 @@ public class LessonListFragment extends BaseFragment implements RecyclerViewHand
         lessons = LessonUtil.getLessonByCategoryId(categoryId);
         if(lessons!=null && lessons.size()>0) {
             lessonAdapter.setItems(lessons);
-            lessonAdapter.setMember(false);
+            lessonAdapter.setMember(isMember);
             lessonAdapter.notifyDataSetChanged();
             homeFragment.onLessonUpdate();
         }else{
