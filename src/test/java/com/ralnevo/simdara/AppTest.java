@@ -162,6 +162,12 @@ public abstract class AppTest {
     return shadowOf(activity).peekNextStartedActivity();
   }
 
+  /** Waits for the next screen the app starts and takes it off the host's list. */
+  public static Intent take(Activity activity) {
+    waitFor(() -> next(activity) != null);
+    return shadowOf(activity).getNextStartedActivity();
+  }
+
   public static String text(Activity activity, int id) {
     return ((TextView) activity.findViewById(id)).getText().toString();
   }

@@ -1,9 +1,7 @@
 package com.ralnevo.simdara;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -18,12 +16,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** The ways of issue 9's tests through the start and sign-in screens. */
 abstract class SignInScreens extends AppTest {
-
-  /** Waits for the screen the activity starts and takes it from the started screens. */
-  static Intent take(Activity activity) {
-    waitFor(() -> next(activity) != null);
-    return shadowOf(activity).getNextStartedActivity();
-  }
 
   static void assertScreen(Class<?> screen, Intent intent) {
     assertEquals(screen.getName(), intent.getComponent().getClassName());

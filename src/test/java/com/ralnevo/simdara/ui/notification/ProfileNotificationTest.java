@@ -2,7 +2,6 @@ package com.ralnevo.simdara.ui.notification;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -137,10 +136,5 @@ public class ProfileNotificationTest extends AppTest {
       list.add(id);
     }
     return list;
-  }
-
-  private static Intent take(Activity activity) {
-    waitFor(() -> next(activity) != null);
-    return shadowOf(activity).getNextStartedActivity();
   }
 }

@@ -277,10 +277,4 @@ public class ProfileTest extends AppTest {
     }
     return pins;
   }
-
-  /** The next screen the app started, waited for and taken off the host's list. */
-  private static Intent take(Activity activity) {
-    waitFor(() -> next(activity) != null);
-    return shadowOf(activity).getNextStartedActivity();
-  }
 }
