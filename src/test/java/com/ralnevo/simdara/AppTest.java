@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowToast;
  * backend (stubs/backend) with the sample data, found through the simdara.backend setting.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppTest.TextToast.class, AppTest.FileImageDecoder.class})
+@Config(shadows = {AppTest.TextToast.class, AppTest.FileImageDecoder.class, AppTest.TagOnce.class})
 public abstract class AppTest {
   public static final String PHONE = "012345678";
 
@@ -98,13 +98,9 @@ public abstract class AppTest {
 
   @After
   public void stopBackend() {
-    backend.stop();
     // Host gap: each test is a new start of the app, while these statics last as long as the
-    // process. Glide's tag id is set once per process; tools.Dialog's alert flag would block the
-    // next test's alerts; the Firebase stand-ins would keep the last test's application, and
-    // FileProvider the last test's folders.
-    setStatic(ViewTarget.class, "tagId", null);
-    setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
+    // process. tools.Dialog's alert flag would block the next test's alerts; the Firebase
+    // stand-ins would keep the last test's application, and FileProvider the last test's folders.
     setStatic(Dialog.class, "toast", null);
     setStatic(Dialog.class, "isAlertShow", false);
     setStatic(Dialog.class, "pgd", null);
@@ -113,6 +109,7 @@ public abstract class AppTest {
         FirebaseMessaging.class, FirebaseStorage.class}) {
       setStatic(c, "instance", null);
     }
+    backend.stop();
   }
 
   private static void setStatic(Class<?> type, String name, Object value) {
@@ -267,6 +264,16 @@ public abstract class AppTest {
       view.addView(new TextView(context));
       toast.setView(view);
       return toast;
+    }
+  }
+
+  /** Host gap: Glide takes its tag id once a process; here each test is a new start of the app. */
+  @Implements(ViewTarget.class)
+  public static class TagOnce {
+    @Implementation
+    protected static void setTagId(int tagId) {
+      setStatic(ViewTarget.class, "tagId", tagId);
+      setStatic(ViewTarget.class, "isTagUsedAtLeastOnce", false);
     }
   }
 
