@@ -103,6 +103,17 @@ public class ContentOffersTest extends ContentScreens {
     assertTrue(!popup.isShowing() && screen.isFinishing());
   }
 
+  @Test
+  public void popUpClosedWithBackEndsItsCountdown() {
+    signIn();
+    AffirmationActivity_ screen = start(AffirmationActivity_.class, AffirmationActivity_.intent(app).get());
+    press(ShadowDialog.getLatestDialog(), DialogInterface.BUTTON_POSITIVE);
+    Dialog popup = thanks(screen);
+    popup.onBackPressed();
+    idle(5500);
+    assertTrue(!popup.isShowing() && screen.isFinishing());
+  }
+
   /** Goes through the affirmations to the last and thanks; the pop-up then shown, or null. */
   private static Dialog thanks(AffirmationActivity_ screen) {
     Dialog before = ShadowDialog.getLatestDialog();

@@ -13,6 +13,7 @@ import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.ralnevo.simdara.db.Lesson;
+import com.ralnevo.simdara.db.util.LessonUtil;
 import com.ralnevo.simdara.ui.PayYouTubeFullscreen.PlayYoutubeActivity_;
 import com.ralnevo.simdara.ui.becomMember.selectPaymentMethod.PaymentInformationActivityV2_;
 import com.ralnevo.simdara.ui.lessonDetail.LessonDetailActivity_;
@@ -46,6 +47,11 @@ public class LessonListsTest extends LessonScreens {
     RecyclerView free = snap(snaps, 0, "Free videos");
     assertEquals(2, free.getAdapter().getItemCount());
     assertEquals("Free", text(row(free, 0), R.id.tvPriceTag));
+    long first = ((Lesson) row(free, 0).findViewById(R.id.btnMore).getTag(R.string.key1)).getId();
+    menu(row(free, 0), "Favourite");
+    waitFor(() -> LessonUtil.getLessonById(first).getIsFavorite() == 1);
+    menu(row(snap(snaps, 0, "Free videos"), 0), "Favourite");
+    waitFor(() -> LessonUtil.getLessonById(first).getIsFavorite() == 0);
     RecyclerView purchased = snap(snaps, 1, "Purchased videos");
     View row = row(purchased, 0);
     assertEquals("Morning routine, the long version", text(row, R.id.tvName));

@@ -1,12 +1,16 @@
 package com.ralnevo.simdara;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -85,6 +89,33 @@ public abstract class LessonScreens extends AppTest {
 
   protected static boolean shown(View view, int id) {
     return view.findViewById(id).getVisibility() == View.VISIBLE;
+  }
+
+  /** Opens the row's menu and picks the item with the title. */
+  protected static void menu(View row, String title) {
+    assertTrue(row.findViewById(R.id.btnMore).performClick());
+    idle(100);
+    PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    ListView list = find((ViewGroup) popup.getContentView());
+    for (int i = 0; i < list.getAdapter().getCount(); i++) {
+      if (list.getAdapter().getItem(i).toString().equals(title)) {
+        list.performItemClick(null, i, i);
+        idle(100);
+        return;
+      }
+    }
+    throw new AssertionError("no menu item " + title);
+  }
+
+  private static ListView find(ViewGroup g) {
+    if (g instanceof ListView) return (ListView) g;
+    for (int i = 0; i < g.getChildCount(); i++) {
+      if (g.getChildAt(i) instanceof ViewGroup) {
+        ListView l = find((ViewGroup) g.getChildAt(i));
+        if (l != null) return l;
+      }
+    }
+    return null;
   }
 
   /** The message of the dialog shown last, or null. */

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.liulishuo.filedownloader.util.FileDownloadHelper;
@@ -29,6 +30,7 @@ import com.ralnevo.tools.SharedPrefUtils;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /** Job 1: the app's start from its launcher and where the splash sends the user. */
 public class SignInStartTest extends SignInScreens {
@@ -63,7 +65,16 @@ public class SignInStartTest extends SignInScreens {
 
     signIn();
     long synced = Long.parseLong(OptionUtil.getLastUpdate().getValue());
-    Intent main = launch(new Intent(Intent.ACTION_MAIN));
+    // The sync answers and the advert's image loads while the splash's clock stands still: the
+    // splash stays for its minimum time.
+    SplashscreenActivity_ splash = Robolectric.buildActivity(SplashscreenActivity_.class,
+        new Intent(Intent.ACTION_MAIN)).setup().get();
+    for (int i = 0; i < 150; i++) {
+      shadowOf(Looper.getMainLooper()).idle();
+      Thread.sleep(10);
+    }
+    assertNull(next(splash));
+    Intent main = take(splash);
     assertScreen(MainActivity_.class, main);
     assertTrue(main.getBooleanExtra("showAdvertise", false));
     assertTrue(Long.parseLong(OptionUtil.getLastUpdate().getValue()) > synced);

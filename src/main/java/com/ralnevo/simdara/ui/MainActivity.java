@@ -105,8 +105,21 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A re-created screen keeps what is left of the start, so the advert and the payload are
+        // handled once.
+        if (savedInstanceState != null) {
+            showAdvertise = savedInstanceState.getBoolean(MainActivity_.SHOW_ADVERTISE_EXTRA);
+            payload = savedInstanceState.getParcelable(MainActivity_.PAYLOAD_EXTRA);
+        }
         // The activity has no layout in its annotation: setting it here runs afterViews.
         setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(MainActivity_.SHOW_ADVERTISE_EXTRA, showAdvertise);
+        outState.putParcelable(MainActivity_.PAYLOAD_EXTRA, payload);
     }
 
     @AfterViews

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.orm.SugarRecord;
+import com.ralnevo.fcm.Payload;
 import com.ralnevo.simdara.AppTest;
 import com.ralnevo.simdara.R;
 import com.ralnevo.simdara.db.util.OptionUtil;
@@ -38,6 +39,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,12 +64,12 @@ public class MainScreenStartTest extends AppTest {
   }
 
   /**
-   * Waits for the splash to start the next screen, with the clock slow against real time: the
+   * Waits for the splash to start the next screen, with the clock no faster than real time: the
    * advert's image loads on real threads before the splash's 8 s fallback.
    */
   static void awaitNext(Activity splash) throws InterruptedException {
     for (int i = 0; i < 2000 && next(splash) == null; i++) {
-      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
       Thread.sleep(20);
     }
   }
@@ -231,6 +234,27 @@ public class MainScreenStartTest extends AppTest {
     assertEquals("New lessons this week", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
     alert.dismiss();
     assertNull(shadowOf(main).getNextStartedActivity());
+  }
+
+  @Test
+  public void recreatedMainScreenDoesNotRunItsStartAgain() {
+    signIn();
+    acceptConditions();
+    SharedPrefUtils.putBoolean(app, "become_member_donzt_show_infomation", true);
+    Payload payload = new Payload();
+    payload.setType("lesson");
+    payload.setLessonId(201);
+    ActivityController<MainActivity_> c = Robolectric.buildActivity(MainActivity_.class,
+        MainActivity_.intent(app).showAdvertise(true).payload(payload).get()).setup();
+    idle(300);
+    Intent advert = shadowOf(c.get()).getNextStartedActivity();
+    assertEquals(AdvertiseFullscreenActivity_.class.getName(), name(advert));
+    shadowOf(c.get()).receiveResult(advert, Activity.RESULT_CANCELED, null);
+    idle(300);
+    assertEquals(LessonDetailActivity_.class.getName(), name(shadowOf(c.get()).getNextStartedActivity()));
+    c.recreate();
+    idle(300);
+    assertNull(shadowOf(c.get()).getNextStartedActivity());
   }
 
   @Test

@@ -5,6 +5,7 @@ import android.support.v4.view.GravityCompat;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
+import com.ralnevo.server.Response;
 import com.ralnevo.server.Server;
 import com.ralnevo.simdara.R;
 import com.ralnevo.simdara.db.Event;
@@ -26,6 +27,7 @@ import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.OnActivityResult;
+import org.androidannotations.annotations.UiThread;
 import org.androidannotations.annotations.ViewById;
 
 /**
@@ -64,9 +66,23 @@ public class MyVideoListActivity extends BaseSubActivity {
     }
 
     protected void refreshLessonListPage() {
-        loadSnapData();
+        snapAdapter = new SnapAdapter();
+        for (Snap snap : loadSnapData()) {
+            snapAdapter.addSnap(snap);
+        }
+        snapAdapter.setOnClickListner(onClickListner);
         rv.setAdapter(snapAdapter);
         snapAdapter.notifyDataSetChanged();
+    }
+
+    /**
+     * A favourite answer has updated the database: the rows show the new state.
+     */
+    @Override
+    @UiThread
+    public void onRespndSuccess(Response res) {
+        super.onRespndSuccess(res);
+        refreshLessonListPage();
     }
 
     SnapAdapter.OnClickListner onClickListner = new SnapAdapter.OnClickListner() {

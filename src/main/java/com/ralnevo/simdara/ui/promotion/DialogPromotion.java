@@ -33,8 +33,8 @@ public class DialogPromotion extends DialogFragment {
      */
     int time = 5;
     /**
-     * Set once the tap has been reported. It stops the countdown and keeps the dismiss callback
-     * from firing as well.
+     * Set once the tap has been reported, or once the dialog is closed. It stops the countdown and
+     * keeps the dismiss callback from firing as well.
      */
     boolean isClick;
     View root;
@@ -105,6 +105,8 @@ public class DialogPromotion extends DialogFragment {
         // A tap has already been reported through onActionClick, so the dismiss notice is skipped.
         if (listner != null&&!isClick)
             listner.onDismiss();
+        // Closed by Back too: no later tick runs on the detached fragment.
+        isClick = true;
     }
     @UiThread(delay = 1000)
     protected void autoClose() {

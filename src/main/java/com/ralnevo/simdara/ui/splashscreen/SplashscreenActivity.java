@@ -149,6 +149,7 @@ public class SplashscreenActivity extends BaseActivity implements GoogleApiClien
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startTime = System.currentTimeMillis();
         Debug.log(new Exception(), "https://demo-app.example/");
         Debug.log(new Exception(), "DebugMode:false");
         mBinding = DataBindingUtil.setContentView(this, R.layout.activity_splashscreen);

@@ -190,6 +190,8 @@ public class LessonStoreActivity extends BaseSubActivity implements AdapterView.
     @UiThread
     public void onRespndSuccess(Response resPonse) {
         Dialog.dismissProgressDialog();
+        // The rows are read again, so they show the favourite state the backend has just stored.
+        onItemSelected(spn, null, spn.getSelectedItemPosition(), 0);
     }
 
     @Override

@@ -36,6 +36,13 @@ public class DocumentDetailTest extends DocumentScreens {
     waitFor(() -> titles(intro).size() == 1);
     tapRow(intro, 0);
     assertEquals("simdaraI403", played(unpaid));
+
+    SugarRecord.executeQuery("UPDATE document SET introVideo=? WHERE id=402", "simdaraI401");
+    DocumentDetailActivity_ freeIntro = detail(402);
+    RecyclerView introOfFree = freeIntro.findViewById(R.id.rv);
+    waitFor(() -> !titles(introOfFree).contains("Walkthrough"));
+    tapRow(introOfFree, 0);
+    assertEquals("simdaraI401", played(freeIntro));
   }
 
   @Test

@@ -8,11 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.PopupWindow;
 
 import com.google.gson.JsonObject;
 import com.ralnevo.simdara.LessonScreens;
@@ -30,33 +27,6 @@ public class LessonStoreTest extends LessonScreens {
   private LessonStoreActivity_ open() {
     return start(LessonStoreActivity_.class,
         LessonStoreActivity_.intent(RuntimeEnvironment.getApplication()).title("Store").get());
-  }
-
-  /** Opens the row's menu and picks the item with the title. */
-  private static void menu(View row, String title) {
-    assertTrue(row.findViewById(R.id.btnMore).performClick());
-    idle(100);
-    PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-    ListView list = find((ViewGroup) popup.getContentView());
-    for (int i = 0; i < list.getAdapter().getCount(); i++) {
-      if (list.getAdapter().getItem(i).toString().equals(title)) {
-        list.performItemClick(null, i, i);
-        idle(100);
-        return;
-      }
-    }
-    throw new AssertionError("no menu item " + title);
-  }
-
-  private static ListView find(ViewGroup g) {
-    if (g instanceof ListView) return (ListView) g;
-    for (int i = 0; i < g.getChildCount(); i++) {
-      if (g.getChildAt(i) instanceof ViewGroup) {
-        ListView l = find((ViewGroup) g.getChildAt(i));
-        if (l != null) return l;
-      }
-    }
-    return null;
   }
 
   @Test
@@ -79,6 +49,8 @@ public class LessonStoreTest extends LessonScreens {
 
     menu(first, "Favourite");
     waitFor(() -> LessonUtil.getLessonById(204).getIsFavorite() == 1);
+    menu(row(rv, 0), "Favourite");
+    waitFor(() -> LessonUtil.getLessonById(204).getIsFavorite() == 0);
 
     menu(first, "Buy now");
     ShadowActivity.IntentForResult started = shadowOf(a).getNextStartedActivityForResult();
