@@ -118,10 +118,10 @@ public abstract class LessonScreens extends AppTest {
     return null;
   }
 
-  /** The message of the dialog shown last, or null. */
+  /** The message of the dialog shown last, or null (also while the progress dialog shows). */
   protected static String alert() {
     android.app.Dialog d = ShadowDialog.getLatestDialog();
-    if (d == null || !d.isShowing()) {
+    if (d == null || !d.isShowing() || d instanceof android.app.ProgressDialog) {
       return null;
     }
     TextView message = (TextView) d.findViewById(android.R.id.message);
