@@ -119,7 +119,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             payload.setMsg(remoteMessage.getNotification().getBody());
             RemoteMessage.Notification mNotification = remoteMessage.getNotification();
             text = mNotification.getBody();
-            title = mNotification.getTitle();
+            if (mNotification.getTitle() != null) title = mNotification.getTitle();
         }
 
         Debug.log(new Exception(),payload);
