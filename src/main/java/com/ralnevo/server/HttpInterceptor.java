@@ -33,7 +33,11 @@ public class HttpInterceptor implements ClientHttpRequestInterceptor {
 		conn.setReadTimeout(5000);
 		BufferedReader in = new BufferedReader(new InputStreamReader(
 				conn.getInputStream()));
-		return in.readLine();
+		try {
+			return in.readLine();
+		} finally {
+			in.close();
+		}
 	}
 
 	@Override
