@@ -51,20 +51,28 @@ public class MyRestErrorHandler implements RestErrorHandler {
                 // A 401 is not a 404, so it also falls into the else branch and calls onError with
                 // code 401.
                 if(x.getStatusCode().value()== HttpStatus.UNAUTHORIZED.value()){
-                    ResponseError responseError = new Gson().fromJson(str, ResponseError.class);
-                    apiCallBack.onUnauthorized(responseError.getError().getMessage());
+                    apiCallBack.onUnauthorized(errorMessage(str, x.getMessage()));
                 }
                 // A 404 reports a fixed message with code 0 instead of parsing the body.
                 if(x.getStatusCode().value()== HttpStatus.NOT_FOUND.value()){
                     apiCallBack.onError("refNo Not Found!",0);
                 }else {
-                    ResponseError responseError = new Gson().fromJson(str, ResponseError.class);
-                    apiCallBack.onError(responseError.getError().getMessage(),x.getStatusCode().value());
+                    apiCallBack.onError(errorMessage(str, x.getMessage()),x.getStatusCode().value());
                 }
             }else{
                 // Errors of any other type report the exception message with code 0.
                 apiCallBack.onError(e.getMessage(),0);
             }
         }
+    }
+
+    private static String errorMessage(String body, String fallback) {
+        try {
+            ResponseError responseError = new Gson().fromJson(body, ResponseError.class);
+            if (responseError != null && responseError.getError() != null)
+                return responseError.getError().getMessage();
+        } catch (Exception ignored) {
+        }
+        return fallback;
     }
 }
