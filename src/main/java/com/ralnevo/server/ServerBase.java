@@ -54,7 +54,7 @@ public class ServerBase {
     }
 
     protected void callApi(ApiCallerReturnString caller, ApiCallBack apiCallBack, MultiValueMap<String, Object> formData) {
-        api.setRestErrorHandler(myErrorHandler);
+        apiGoogle.setRestErrorHandler(myErrorHandler);
         myErrorHandler.apiCallBack = apiCallBack;
         com.ralnevo.server.google.Response response = caller.callApi(apiGoogle, formData);
         if (response != null) {
@@ -67,7 +67,7 @@ public class ServerBase {
     }
 
     protected void callApi(com.ralnevo.server.youtube.ApiCaller caller, ApiCallBack apiCallBack, MultiValueMap<String, Object> formData) {
-        api.setRestErrorHandler(myErrorHandler);
+        apiYoutube.setRestErrorHandler(myErrorHandler);
         myErrorHandler.apiCallBack = apiCallBack;
         com.ralnevo.server.youtube.Response response = caller.callApi(apiYoutube, formData);
         if (response != null) {

@@ -34,6 +34,15 @@ public class BackendTest extends AppTest {
   }
 
   @Test
+  public void unknownVideoComesBackAsAnError() {
+    Call video = call();
+    app.server.getYouTubeInfo(video, "simdaraUnknown");
+    video.await();
+    assertNull(video.google);
+    assertNotNull(video.error);
+  }
+
+  @Test
   public void gatewayPurchaseStaysUnpaid() {
     signIn();
     String token = OptionUtil.getTokenString();
