@@ -138,13 +138,17 @@ public class MainApplication extends MultiDexApplication {
         DB db = new DB();
         db.backUp();
         copyDatabaseFromAssets(this);
-        // Saved before restore, so a failure while restoring does not repeat the copy on the next
-        // launch.
-        SharedPrefUtils.setInt(this, "dbVersion", manifestNumV);
-        db.restore();
+        if (!dbCopyFailed) {
+          // Saved before restore, so a failure while restoring does not repeat the copy on the next
+          // launch.
+          SharedPrefUtils.setInt(this, "dbVersion", manifestNumV);
+          db.restore();
+        }
       } else {
         copyDatabaseFromAssets(this);
-        SharedPrefUtils.setInt(this, "dbVersion", manifestNumV);
+        if (!dbCopyFailed) {
+          SharedPrefUtils.setInt(this, "dbVersion", manifestNumV);
+        }
       }
     }
   }
@@ -243,11 +247,15 @@ public class MainApplication extends MultiDexApplication {
     return manifestNumV > savedVersion;
   }
 
+  /** Set by copyDatabaseFromAssets when the copy failed, so the version is not saved. */
+  private boolean dbCopyFailed;
+
   /**
    * Overwrites the database file with the asset of the same name. I/O errors are caught and
-   * printed, so callers see no exception.
+   * printed, so callers see no exception; they read dbCopyFailed instead.
    */
   private void copyDatabaseFromAssets(Context context) {
+    dbCopyFailed = false;
     AssetManager assetManager = context.getAssets();
     InputStream inputStream = null;
     OutputStream outputStream = null;
@@ -266,6 +274,19 @@ public class MainApplication extends MultiDexApplication {
       inputStream.close();
       outputStream.flush();
       outputStream.close();
+    } catch (IOException e) {
+      e.printStackTrace();
+      dbCopyFailed = true;
+    } finally {
+      closeQuietly(inputStream);
+      closeQuietly(outputStream);
+    }
+  }
+
+  private void closeQuietly(java.io.Closeable c) {
+    if (c == null) return;
+    try {
+      c.close();
     } catch (IOException e) {
       e.printStackTrace();
     }
