@@ -25,7 +25,11 @@ public final class ApiUtils {
     Context context = view.getContext();
     if (exception instanceof ConnectException) {
       Snackbar.make(view, context.getString(R.string.message_error_connection),
-          Snackbar.LENGTH_INDEFINITE).setAction(context.getString(R.string.close), null).show();
+          Snackbar.LENGTH_INDEFINITE).setAction(context.getString(R.string.close),
+          new View.OnClickListener() {
+            @Override public void onClick(View v) {
+            }
+          }).show();
     } else {
       Snackbar.make(view, context.getString(R.string.message_error_request), Snackbar.LENGTH_LONG)
           .show();
