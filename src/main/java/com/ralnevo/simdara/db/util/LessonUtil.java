@@ -32,8 +32,8 @@ public class LessonUtil {
     }
 
     public static List<Lesson> getLessonsOrderByCategoryId() {
-        // No ORDER BY, so rows come back in whatever order SQLite returns them.
-        return SugarRecord.findObjectsWithQuery(Lesson.class, "select * from lesson");
+        // All lessons, grouped by ascending categoryId.
+        return SugarRecord.findObjectsWithQuery(Lesson.class, "select * from lesson ORDER BY categoryId");
     }
 
     public static List<Lesson> getLessonsMembershipOrderByCategoryId(){
