@@ -20,6 +20,7 @@ import com.ralnevo.server.BackendSetting;
 import com.ralnevo.server.Response;
 import com.ralnevo.server.Server_;
 import com.ralnevo.simdara.db.util.OptionUtil;
+import com.ralnevo.simdara.downloader.DownloadService;
 import com.ralnevo.tools.Dialog;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -100,11 +101,13 @@ public abstract class AppTest {
   public void stopBackend() {
     // Host gap: each test is a new start of the app, while these statics last as long as the
     // process. tools.Dialog's alert flag would block the next test's alerts; the Firebase
-    // stand-ins would keep the last test's application, and FileProvider the last test's folders.
+    // stand-ins would keep the last test's application, FileProvider the last test's folders, and
+    // DownloadService's flag a download that the last test left running.
     setStatic(Dialog.class, "toast", null);
     setStatic(Dialog.class, "isAlertShow", false);
     setStatic(Dialog.class, "pgd", null);
     setStatic(FileProvider.class, "sCache", new HashMap<>());
+    setStatic(DownloadService.class, "downloading", false);
     for (Class<?> c : new Class<?>[] {FirebaseApp.class, FirebaseInstanceId.class,
         FirebaseMessaging.class, FirebaseStorage.class}) {
       setStatic(c, "instance", null);

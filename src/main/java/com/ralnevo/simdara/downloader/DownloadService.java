@@ -140,7 +140,7 @@ public class DownloadService extends IntentService {
     /**
      * Cleared in blockComplete, completed, paused and error.
      */
-    boolean downloading = false;
+    static volatile boolean downloading = false;
 
     FileDownloadListener downloadListener = new FileDownloadListener() {
         @Override
@@ -292,6 +292,10 @@ public class DownloadService extends IntentService {
         connection.setReadTimeout(5000);
         BufferedReader input = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 
-        return input.readLine();
+        try {
+            return input.readLine();
+        } finally {
+            input.close();
+        }
     }
 }
