@@ -1,6 +1,7 @@
 package com.ralnevo.simdara.ui.Bank;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -106,8 +107,12 @@ public class BankInfoActivity extends BaseSubActivity {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             // The URL being navigated to is handed to whichever app handles ACTION_VIEW for it.
             Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
-            startActivity(intent);
-            return false;
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // No app handles this URL; the page stays as it is.
+            }
+            return true;
         }
 
         @Override
