@@ -101,7 +101,6 @@ public final class BankInfoActivity_
         pgb = ((ProgressBar) hasViews.internalFindViewById(R.id.pgb));
         layWv = hasViews.internalFindViewById(R.id.layWv);
         afterViews();
-        afterViews();
     }
 
     @Override
