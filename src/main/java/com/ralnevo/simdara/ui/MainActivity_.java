@@ -195,6 +195,19 @@ public final class MainActivity_
     }
 
     @Override
+    public void onNoNetwork() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                MainActivity_.super.onNoNetwork();
+            }
+
+        }, 0);
+    }
+
+    @Override
     public void onNoInternet() {
         UiThreadExecutor.runTask("", new Runnable() {
 

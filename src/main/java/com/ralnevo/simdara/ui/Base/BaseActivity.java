@@ -72,6 +72,7 @@ public class BaseActivity extends AppCompatActivity implements ApiCallBack, Vali
     }
 
 
+    @UiThread
     @Override
     public void onNoNetwork() {
         Dialog.dismissProgressDialog();

@@ -100,6 +100,18 @@ public final class BaseActivity_
     }
 
     @Override
+    public void onNoNetwork() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+
+            @Override
+            public void run() {
+                BaseActivity_.super.onNoNetwork();
+            }
+        }, 0L);
+    }
+
+    @Override
     public void onNoInternet() {
         UiThreadExecutor.runTask("", new Runnable() {
 

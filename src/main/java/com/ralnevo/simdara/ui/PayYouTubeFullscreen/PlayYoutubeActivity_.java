@@ -259,6 +259,16 @@ public final class PlayYoutubeActivity_ extends PlayYoutubeActivity implements H
     }
 
     @Override
+    public void onNoNetwork() {
+        UiThreadExecutor.runTask("", new Runnable() {
+            @Override
+            public void run() {
+                PlayYoutubeActivity_.super.onNoNetwork();
+            }
+        }, 0);
+    }
+
+    @Override
     public void onNoInternet() {
         UiThreadExecutor.runTask("", new Runnable() {
             @Override

@@ -124,6 +124,19 @@ public final class AdvertiseFullscreenActivity_
     }
 
     @Override
+    public void onNoNetwork() {
+        UiThreadExecutor.runTask("", new Runnable() {
+
+            @Override
+            public void run() {
+                AdvertiseFullscreenActivity_.super.onNoNetwork();
+            }
+
+        }
+            , 0);
+    }
+
+    @Override
     public void onNoInternet() {
         UiThreadExecutor.runTask("", new Runnable() {
 
