@@ -6,6 +6,8 @@ import com.ralnevo.tools.Debug;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 
+import android.net.Uri;
+
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
@@ -54,11 +56,13 @@ public class PlayYoutubeFullscreenActivity extends YouTubeFailureRecoveryActivit
             // videoId must be non-null here; indexOf and trim throw on null.
             Debug.log(new Exception(), videoId.indexOf("http"));
             videoId = videoId.trim();
-            // A full URL was passed; keep only the part after "?v="
+            // A full URL was passed; keep only the "v" query parameter, or else the last path segment
             if(videoId.indexOf("http") == 0 ) {
-                // For a string ending in "?v=abc123", the +3 skips the three characters "?v=" and
-                // leaves "abc123".
-                videoId = videoId.substring(videoId.indexOf("?v=") + 3);
+                // For "...watch?v=abc123" or "https://youtu.be/abc123" this leaves "abc123".
+                Uri uri = Uri.parse(videoId);
+                String v = uri.getQueryParameter("v");
+                if (v == null) v = uri.getLastPathSegment();
+                if (v != null) videoId = v;
                 Debug.log(new Exception(), videoId);
             }
             this.player.loadVideo(videoId);
