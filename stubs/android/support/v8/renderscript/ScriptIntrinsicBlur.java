@@ -66,4 +66,8 @@ public class ScriptIntrinsicBlur {
     private static int clamp(int i, int length) {
         return Math.max(0, Math.min(length - 1, i));
     }
+
+    /** Nothing is held outside the Java heap here, so there is nothing to release. */
+    public void destroy() {
+    }
 }

@@ -133,6 +133,10 @@ public final class UiUtils {
         script.setInput(input);
         script.forEach(output);
         output.copyTo(b);
+        script.destroy();
+        output.destroy();
+        input.destroy();
+        rs.destroy();
     }
 
     public static void setSwipeRefreshSchemeColors(SwipeRefreshLayout swipeRefreshLayout) {
