@@ -291,6 +291,19 @@ public class AffirmationActivity extends BaseSubActivity {
 
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            AffirmationFragment fragment = (AffirmationFragment) super.instantiateItem(container, position);
+            if (fragment.item == null) {
+                fragment.item = data.get(position);
+                if (fragment.binding != null) {
+                    fragment.binding.setAffirmation(fragment.item);
+                }
+            }
+            fragments[position] = fragment;
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return data == null ? 0 : data.size();
         }
