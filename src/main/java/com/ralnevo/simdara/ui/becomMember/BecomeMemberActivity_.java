@@ -164,7 +164,6 @@ public final class BecomeMemberActivity_
             });
         }
         afterViews();
-        afterViews();
     }
 
     @Override
