@@ -51,9 +51,6 @@ public class DialogAskTobeMembership extends DialogFragment {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (listner != null) {
-                    listner.onDismiss();
-                }
                 DialogAskTobeMembership.this.dismiss();
             }
         });
