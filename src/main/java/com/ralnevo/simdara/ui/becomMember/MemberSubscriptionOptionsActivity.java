@@ -107,6 +107,7 @@ public class MemberSubscriptionOptionsActivity extends BaseSubActivity
     @Click(R.id.btnSubscriptionOptionNext)
     protected void onClickBtnNext() {
         LocalSubscription sub = null;
+        if (memberSubscriptionOptionAdapter.data == null) return;
         for (LocalSubscription subscription : memberSubscriptionOptionAdapter.data) {
             if (subscription.checked.get()) {
                 sub = subscription;
