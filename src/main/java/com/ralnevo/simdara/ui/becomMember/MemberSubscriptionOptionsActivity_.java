@@ -114,7 +114,6 @@ public final class MemberSubscriptionOptionsActivity_ extends MemberSubscription
             }
         }
         afterViews();
-        afterViews();
     }
 
     @Override
