@@ -159,7 +159,6 @@ public final class PaymentInformationActivityV2_ extends PaymentInformationActiv
             });
         }
         afterViews();
-        afterViews();
     }
 
     @Override
