@@ -91,7 +91,12 @@ public class PaymentRulesTest extends PaymentScreens {
 
     assertTrue(text(gateway, R.id.tvPhone2).startsWith("098333444"));
     click(gateway, R.id.tvPhone1);
-    assertEquals("tel:012111222", next(gateway).getDataString());
+    assertEquals("tel:012111222", take(gateway).getDataString());
+
+    SugarRecord.executeQuery("UPDATE option SET value='[]' WHERE name='membership_contacts'");
+    SelectOnlinePaymentGetwayActivity_ noContacts = membershipGateway();
+    click(noContacts, R.id.tvPhone1);
+    assertNull(next(noContacts));
   }
 
   @Test

@@ -197,7 +197,9 @@ public class SelectOnlinePaymentGetwayActivity extends BaseSubActivity {
 
     @Click(R.id.tvPhone1)
     protected void onClickPhone1(){
-        makeCall (phones[0]);
+        if(phones.length > 0){
+            makeCall (phones[0]);
+        }
     }
 
     /**
