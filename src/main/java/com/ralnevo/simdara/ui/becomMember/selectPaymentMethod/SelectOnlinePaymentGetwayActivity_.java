@@ -329,7 +329,6 @@ public final class SelectOnlinePaymentGetwayActivity_
             }
         }
         afterViews();
-        afterViews();
     }
 
     @Override
