@@ -130,7 +130,6 @@ public final class SelectPaymentMethodActivity_
             }
         }
         afterViews();
-        afterViews();
     }
 
     @Override
