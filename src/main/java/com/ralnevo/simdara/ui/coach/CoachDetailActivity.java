@@ -90,6 +90,8 @@ public class CoachDetailActivity extends BaseSubActivity implements RecyclerView
         java.lang.reflect.Type type = new TypeToken<HashMap<String, Object>>() {
         }.getType();
         Map<String, Object> map = gson.fromJson(coach.getContacts(), type);
+        if (map == null)
+            map = new HashMap<>();
         String str = "";
         String endLine = "";
         // HashMap gives no fixed order, so the lines may appear in any order. Null or empty values
@@ -131,10 +133,10 @@ public class CoachDetailActivity extends BaseSubActivity implements RecyclerView
         // fragment adapter.
         photoFragmentPagerAdapter = new PhotoFragmentPagerAdapter(getSupportFragmentManager(), dpToPixels(2, this));
 
-        vpFeature.setPageTransformer(false, shadowTransformer);
         vpFeature.setOffscreenPageLimit(1);
 
         shadowTransformer = new com.ralnevo.simdara.ui.home.Feature.ShadowTransformer(vpFeature, photoPagerAdapter);
+        vpFeature.setPageTransformer(false, shadowTransformer);
         fragmentFeatureShadowTransformer = new ShadowTransformer(vpFeature, photoFragmentPagerAdapter);
         fragmentFeatureShadowTransformer.enableScaling(true);
 
