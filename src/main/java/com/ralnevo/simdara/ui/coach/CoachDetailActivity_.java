@@ -118,7 +118,6 @@ public final class CoachDetailActivity_
         layPhoto = hasViews.internalFindViewById(R.id.layPhoto);
         lbActions = hasViews.internalFindViewById(R.id.lbActions);
         afterViews();
-        afterViews();
     }
 
     @Override
