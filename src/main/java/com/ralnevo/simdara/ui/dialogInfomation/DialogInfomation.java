@@ -61,6 +61,11 @@ public class DialogInfomation extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Uses a full-screen black theme without a title bar, so the layout fills the screen
         // rather than sitting in an alert frame.
+        if(savedInstanceState != null){
+            title = savedInstanceState.getString("title", title);
+            html = savedInstanceState.getString("html", html);
+            actionText = savedInstanceState.getString("actionText", actionText);
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),android.R.style.Theme_Black_NoTitleBar);
         // Get the layout inflater
         LayoutInflater inflater = getActivity().getLayoutInflater();
@@ -85,9 +90,6 @@ public class DialogInfomation extends DialogFragment {
         btnClose.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(listner != null){
-                    listner.onDismissDialogInfo();
-                }
                 DialogInfomation.this.dismiss();
             }
         });
@@ -100,6 +102,14 @@ public class DialogInfomation extends DialogFragment {
         if(listner != null){
             listner.onDismissDialogInfo();
         }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("title", title);
+        outState.putString("html", html);
+        outState.putString("actionText", actionText);
     }
 
     public void setListner(IDialogInformationListner listner) {
@@ -133,7 +143,7 @@ public class DialogInfomation extends DialogFragment {
             Intent intent = new Intent(Intent.ACTION_VIEW,
                     Uri.parse(request.getUrl().toString()));
             startActivity(intent);
-            return false;
+            return true;
         }
 
         @Override
