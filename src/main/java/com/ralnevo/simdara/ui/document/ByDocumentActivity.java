@@ -79,7 +79,7 @@ public class ByDocumentActivity extends BaseSubActivity{
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if(!SharedPrefUtils.getBoolean(this, "become_member_dont_show_infomation")){
+        if(savedInstanceState == null && !SharedPrefUtils.getBoolean(this, "become_member_dont_show_infomation")){
             showDialog();
         }
     }
@@ -180,7 +180,7 @@ public class ByDocumentActivity extends BaseSubActivity{
         // A non-empty token is required for the request. Without one, the user sees a busy message
         // and the activity closes.
         Option option = OptionUtil.getToken();
-        if(option !=null && option.getValue().length() > 0){
+        if(option !=null && option.getValue() != null && option.getValue().length() > 0){
             ByDocument();
         }else{
             Dialog.showToast(app,getString(R.string.server_busy_try_again_later), Gravity.CENTER, Toast.LENGTH_LONG);
