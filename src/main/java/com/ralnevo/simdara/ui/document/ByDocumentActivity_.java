@@ -177,7 +177,6 @@ public final class ByDocumentActivity_
       }
     }
     afterViews();
-    afterViews();
   }
 
   @Override
