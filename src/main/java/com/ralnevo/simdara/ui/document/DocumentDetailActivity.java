@@ -120,7 +120,7 @@ public class DocumentDetailActivity extends BaseSubActivity implements RecyclerV
                 tvDownload.setText(R.string.download);
             } else{
                 tvDownload.setText(R.string.by_download);
-                if(document.getIntroVideo()!=null && document.getIntroVideo().length()>0){
+                if(document.getIsFree() != 1 && document.getIntroVideo()!=null && document.getIntroVideo().length()>0){
                     // Set before the request so the YouTube reply at onRespndSuccess can be
                     // recognised. Only the most recent request code is remembered.
                     requestCode=Server.REQ_GET_VIDEO_INFO_FROM_YOUTUBE;
@@ -322,6 +322,11 @@ public class DocumentDetailActivity extends BaseSubActivity implements RecyclerV
         // Events for other URLs arrive here too. Only this document's URL drives the percentage.
         // Example: 512 of 2048 bytes gives 100/2048 × 512 = 25.
         if(task.getUrl().equalsIgnoreCase(document.getDownloadedUrl())){
+            if(totalBytes <= 0){
+                pgb.setIndeterminate(true);
+                pgb.setVisibility(View.VISIBLE);
+                return;
+            }
             float dpw = (float) 100.0 / totalBytes;
             int progress = (int)(soFarBytes * dpw);
             Debug.log(new Exception(),progress+"  "+ soFarBytes+"  "+ totalBytes);
@@ -334,7 +339,7 @@ public class DocumentDetailActivity extends BaseSubActivity implements RecyclerV
             tvDownload.setText(R.string.downloading);
         }else{
             pgb.setVisibility(View.INVISIBLE);
-            tvDownload.setText(R.string.download);
+            tvDownload.setText(document.getHasPaid() == 1 ? R.string.download : R.string.by_download);
         }
 
     }
@@ -354,6 +359,8 @@ public class DocumentDetailActivity extends BaseSubActivity implements RecyclerV
      */
     @Override
     public void completed(BaseDownloadTask task) {
+        if(!task.getUrl().equalsIgnoreCase(document.getDownloadedUrl()))
+            return;
         pgb.setVisibility(View.INVISIBLE);
         tvDownload.setText(R.string.download);
         File result = new File(task.getPath());

@@ -25,6 +25,7 @@ public class DocumentDetailTest extends DocumentScreens {
   @Test
   public void freeSectionsPlayThroughBackendAndIntroPlaysAsItIs() {
     signIn();
+    SugarRecord.executeQuery("UPDATE document SET introVideo=? WHERE id=402", "simdaraI401");
     DocumentDetailActivity_ free = detail(402);
     RecyclerView sections = free.findViewById(R.id.rv);
     assertEquals(Collections.singletonList("Walkthrough"), titles(sections));
@@ -36,13 +37,8 @@ public class DocumentDetailTest extends DocumentScreens {
     waitFor(() -> titles(intro).size() == 1);
     tapRow(intro, 0);
     assertEquals("simdaraI403", played(unpaid));
-
-    SugarRecord.executeQuery("UPDATE document SET introVideo=? WHERE id=402", "simdaraI401");
-    DocumentDetailActivity_ freeIntro = detail(402);
-    RecyclerView introOfFree = freeIntro.findViewById(R.id.rv);
-    waitFor(() -> !titles(introOfFree).contains("Walkthrough"));
-    tapRow(introOfFree, 0);
-    assertEquals("simdaraI401", played(freeIntro));
+    // The free document's own intro does not take the place of its sections.
+    assertEquals(Collections.singletonList("Walkthrough"), titles(sections));
   }
 
   @Test
