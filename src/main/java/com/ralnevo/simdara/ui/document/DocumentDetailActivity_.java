@@ -132,7 +132,6 @@ public final class DocumentDetailActivity_
         }
         // afterViews runs only after every field above has been bound.
         afterViews();
-        afterViews();
     }
 
     @Override
