@@ -469,7 +469,7 @@ public class EventDetailActivity extends BaseSubActivity implements RecyclerView
     @OptionsItem(R.id.menuShare)
     boolean menuShare() {
         Uri deepLink = DynamicLinkHelper.buildDeepLink(DynamicLinkHelper.EVENT, "" + event.getId());
-        String description = event.getDescription();
+        String description = event.getDescription() != null ? event.getDescription() : "";
         // A description longer than 100 characters is cut to its first 99 characters plus "...".
         if (description.length() > 100) {
             description = description.substring(0, 99) + "...";

@@ -66,6 +66,17 @@ public class EventRulesTest extends EventScreens {
   }
 
   @Test
+  public void eventWithoutDescriptionIsShared() {
+    signIn();
+    SugarRecord.executeQuery("UPDATE event SET description=NULL WHERE id=501");
+    EventDetailActivity_ d = start(EventDetailActivity_.class,
+        EventDetailActivity_.intent(app).event(EventUtil.getEventById(501)).get());
+    menu(d, R.id.menuShare);
+    Intent share = take(d, "com.facebook.composer.shareintent.ImplicitShareIntentHandlerDefaultAlias");
+    assertEquals(Intent.ACTION_SEND, share.getAction());
+  }
+
+  @Test
   public void paidEventIsShownPaid() {
     signIn();
     Call registration = call();
