@@ -180,7 +180,6 @@ public final class EventDetailActivity_ extends EventDetailActivity
             });
         }
         afterViews();
-        afterViews();
     }
 
     @Override
