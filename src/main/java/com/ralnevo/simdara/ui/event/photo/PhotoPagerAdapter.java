@@ -114,7 +114,9 @@ public class PhotoPagerAdapter extends PagerAdapter implements FeatureAdapter{
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
-        mViews.set(position, null);
+        if (position < mViews.size()) {
+            mViews.set(position, null);
+        }
     }
 
     private void bind(FeatureItem item, final View rootView) {
