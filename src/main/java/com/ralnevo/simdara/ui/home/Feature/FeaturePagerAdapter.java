@@ -109,7 +109,8 @@ public class FeaturePagerAdapter extends PagerAdapter implements FeatureAdapter 
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // Cleared so getCardViewAt returns null for pages off screen.
-        mViews.set(position, null);
+        if (position < mViews.size())
+            mViews.set(position, null);
     }
 
     AdapterFeatureBinding mBinding;
@@ -134,7 +135,7 @@ public class FeaturePagerAdapter extends PagerAdapter implements FeatureAdapter 
             mBinding.imgFavorite.setVisibility(View.INVISIBLE);
             mBinding.tvTag.setVisibility(View.GONE);
         } else {
-            mBinding.imgFavorite.setVisibility(View.VISIBLE);
+            mBinding.imgFavorite.setVisibility(item.getType() == FeatureItem.DOCUMENT ? View.INVISIBLE : View.VISIBLE);
             mBinding.tvTag.setVisibility(View.VISIBLE);
         }
 
