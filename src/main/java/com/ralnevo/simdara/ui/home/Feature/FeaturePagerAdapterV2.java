@@ -103,7 +103,8 @@ public class FeaturePagerAdapterV2 extends PagerAdapter implements FeatureAdapte
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
         // Cleared so getCardViewAt returns null for pages off screen.
-        mViews.set(position, null);
+        if (position < mViews.size())
+            mViews.set(position, null);
     }
 
     AdapterFeatureBinding mBinding;
