@@ -5,6 +5,7 @@ import static com.ralnevo.simdara.ui.MainScreenNavigationTest.shows;
 import static com.ralnevo.simdara.ui.MainScreenStartTest.id;
 import static com.ralnevo.simdara.ui.MainScreenStartTest.name;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -131,6 +132,16 @@ public class MainScreenHomeTest extends AppTest {
     Intent sponsor = opens(main, card(main, "Sample Bank"));
     assertEquals(SponsorDetailActivity_.class.getName(), name(sponsor));
     assertEquals(AffirmationActivity_.class.getName(), name(opens(main, main.findViewById(R.id.imgAfm))));
+  }
+
+  @Test
+  public void homeWithoutTheOneIdeaLessonShowsItsOtherRows() {
+    signIn();
+    SugarRecord.executeQuery("DELETE FROM lesson WHERE id=5697705342926848");
+    MainActivity_ main = openMain();
+    View home = main.findViewById(R.id.container);
+    assertTrue(shows(home, main.getString(R.string.my_videos)));
+    assertFalse(shows(home, main.getString(R.string.one_idea_)));
   }
 
   @Test

@@ -140,6 +140,10 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
      */
     boolean isForceground = false;
     /**
+     * True while a tick chain is scheduled or running, so at most one chain runs at a time.
+     */
+    boolean isTimerRunning = false;
+    /**
      * Counts one-second ticks since the last page change. It climbs 0..6 and the tick that finds 6
      * scrolls and resets, so the pager advances about 7 seconds after a reset.
      */
@@ -169,8 +173,8 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
     }
 
     /**
-     * Waits 2 s on a background thread, then enters the tick loop. Every call starts its own
-     * chain, and chains already running keep going.
+     * Waits 2 s on a background thread, then enters the tick loop. Callers claim the timer first,
+     * so only one chain runs at a time.
      */
     @Background(delay = 2000)
     protected void startTimerSleep(){
@@ -183,7 +187,7 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
      */
     @Background(delay = 1000)
     protected void timerSleep(){
-        if(isForceground){
+        if(keepTimerRunning()){
 
             showMsg(currentFeactureIndex + " : " + featureSleepTime);
 
@@ -197,6 +201,21 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
                 timerSleep();
             }
         }
+    }
+
+    private synchronized boolean claimTimer(){
+        if(isTimerRunning){
+            return false;
+        }
+        isTimerRunning = true;
+        return true;
+    }
+
+    private synchronized boolean keepTimerRunning(){
+        if(!isForceground){
+            isTimerRunning = false;
+        }
+        return isForceground;
     }
 
     @UiThread
@@ -230,7 +249,9 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
         // Reset so the first auto-scroll after returning comes a full interval later.
         featureSleepTime = 0;
         isForceground = true;
-        timerSleep();
+        if(claimTimer()){
+            timerSleep();
+        }
         super.onStart();
     }
 
@@ -252,8 +273,8 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
 
     /**
      * Rebuilds the feature pager from featured events, lessons, sponsors and documents, then
-     * restarts the timer. featurePagerAdapter must already exist (created in onViewCreated). A
-     * null list from any source is skipped.
+     * starts the timer unless one is already running. featurePagerAdapter must already exist
+     * (created in onViewCreated). A null list from any source is skipped.
      */
     public void setUpFeature() {
         featurePagerAdapter.removeAllItem();
@@ -297,7 +318,9 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
 
         // Notify only after sorting so the pager shows the sorted order.
         featurePagerAdapter.notifyDataSetChanged();
-        startTimerSleep();
+        if(claimTimer()){
+            startTimerSleep();
+        }
     }
 
     @Nullable
@@ -482,19 +505,21 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
         // given id -5 so onClickMore routes to that lesson's detail.
         Lesson lesson = LessonUtil.getLessonById(lessonSpacialId);
         Log.i(TAG, "loadSnapData-OneIDea: " + lesson );
-        Category category = CategoryUtil.getCategoryById(lesson.getCategoryId());
-        category.setName(getString(R.string.one_idea_));
-        category.setId(-5l);
-        List<Section> sects = SectionUtil.getSectionByLessonId(lessonSpacialId);
-        // Row only when the lesson has sections, shown with ordering ascending (1, 2, 3).
-        if(sects.size() > 0){
-            Collections.sort(sects, new Comparator<Section>() {
-                @Override
-                public int compare(Section o1, Section o2) {
-                    return o1.getOrdering() - o2.getOrdering();
-                }
-            });
-            mSnaps[POS_ONE_IDEA] = new Snap(Gravity.START, category.getName(), null,  category,lesson, sects, 0);
+        if (lesson != null) {
+            Category category = CategoryUtil.getCategoryById(lesson.getCategoryId());
+            category.setName(getString(R.string.one_idea_));
+            category.setId(-5l);
+            List<Section> sects = SectionUtil.getSectionByLessonId(lessonSpacialId);
+            // Row only when the lesson has sections, shown with ordering ascending (1, 2, 3).
+            if(sects.size() > 0){
+                Collections.sort(sects, new Comparator<Section>() {
+                    @Override
+                    public int compare(Section o1, Section o2) {
+                        return o1.getOrdering() - o2.getOrdering();
+                    }
+                });
+                mSnaps[POS_ONE_IDEA] = new Snap(Gravity.START, category.getName(), null,  category,lesson, sects, 0);
+            }
         }
 
         Category category1 = new Category();
@@ -521,7 +546,7 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
         category3.setName(getString(R.string.sponsor));
 
         List<Sponsor> sponsors = SponsorUtil.getCurrentlyActive();
-        Collections.sort(groupLessons, new Comparator<FeatureItem>() {
+        Collections.sort(sponsors, new Comparator<FeatureItem>() {
             @Override
             public int compare(FeatureItem o1, FeatureItem o2) {
                 return Long.valueOf(o2.getModifiedDate()).compareTo(o1.getModifiedDate());
@@ -896,11 +921,11 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
         featureFragmentPagerAdapter = new FeatureFragmentPagerAdapter(getChildFragmentManager(),
                 dpToPixels(2, requireContext()));
 
-        mBinding.vpFeature.setPageTransformer(false, shadowTransformer);
         // Keeps up to 3 pages on each side of the current one alive.
         mBinding.vpFeature.setOffscreenPageLimit(3);
         shadowTransformer = new ShadowTransformer(mBinding.vpFeature, featurePagerAdapter);
         fragmentFeatureShadowTransformer = new ShadowTransformer(mBinding.vpFeature, featureFragmentPagerAdapter);
+        mBinding.vpFeature.setPageTransformer(false, shadowTransformer);
 
         mBinding.vpFeature.setAdapter(featurePagerAdapter);
         mBinding.vpFeature.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
