@@ -106,6 +106,7 @@ public class LessonRowAdapter extends RecyclerView.Adapter<LessonRowAdapter.View
             }
             strText = strOrigBuyNow + strDiscountBuyNow;
             holder.tvPriceAfterDiscount.setText(Html.fromHtml(strText));
+            holder.tvPriceAfterDiscount.setVisibility(View.VISIBLE);
             holder.tvPriceOrigine.setVisibility(View.GONE);
             holder.tvPriceTag.setVisibility(View.GONE);
         }
@@ -115,6 +116,7 @@ public class LessonRowAdapter extends RecyclerView.Adapter<LessonRowAdapter.View
         if (item.getIsFree() == 1) {
             holder.tvPriceOrigine.setVisibility(View.GONE);
             holder.tvPriceAfterDiscount.setVisibility(View.GONE);
+            holder.tvPriceTag.setVisibility(View.VISIBLE);
             holder.tvPriceTag.setText(holder.tvPriceTag.getContext().getString(R.string.free));
         }else if(item.getHasPaid() == 1){
             holder.tvPriceOrigine.setVisibility(View.GONE);
