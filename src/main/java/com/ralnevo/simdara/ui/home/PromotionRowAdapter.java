@@ -60,6 +60,7 @@ public class PromotionRowAdapter extends RecyclerView.Adapter<PromotionRowAdapte
         UiUtils.loadImageBlur(holder.imgBlur, item.getImage());
         // This particular item is shown without price, menu or "new" badge
         if(item.getId().longValue() == 6253219122511872L){
+            holder.tvName.setVisibility(View.VISIBLE);
             holder.btnMore.setVisibility(View.GONE);
             holder.tvPriceTag.setVisibility(View.GONE);
             holder.tvPriceOrigine.setVisibility(View.GONE);
