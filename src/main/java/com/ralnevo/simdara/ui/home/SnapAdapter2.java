@@ -7,6 +7,7 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.LinearSnapHelper;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SnapHelper;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -155,6 +156,10 @@ public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.ViewHolder> 
 
             // Read back by the tvMore click listener in ViewHolder.
             holder.tvMore.setTag(R.string.key1, snap.getCategory());
+            RecyclerView.OnFlingListener oldFling = holder.recyclerView.getOnFlingListener();
+            if (oldFling instanceof SnapHelper) {
+                ((SnapHelper) oldFling).attachToRecyclerView(null);
+            }
 
             // A special-lesson snap is always horizontal with gravity snapping, and its sponsors,
             // items, events and promotions are not shown.
@@ -194,8 +199,7 @@ public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.ViewHolder> 
                 }
 
                 // Content priority is sponsors, then items, then events, then promotions, and the
-                // first non-empty one wins. If all are null or empty, no adapter is set, so the
-                // RecyclerView keeps whatever adapter it already had.
+                // first non-empty one wins. If all are null or empty, the adapter is cleared.
                 if (snap.getSponsors() != null && snap.getSponsors().size() > 0) {
 
                     // The horizontal flag is true for exactly the gravities given a HORIZONTAL
@@ -218,6 +222,8 @@ public class SnapAdapter2 extends RecyclerView.Adapter<SnapAdapter2.ViewHolder> 
                     PromotionRowAdapter adapter = new PromotionRowAdapter((snap.getGravity() == Gravity.START || snap.getGravity() == Gravity.END || snap.getGravity() == Gravity.CENTER_HORIZONTAL), snap.getGravity() == Gravity.CENTER, snap.getmPromotions(), onClickListner);
                     holder.recyclerView.setAdapter(adapter);
 
+                }else {
+                    holder.recyclerView.setAdapter(null);
                 }
             }
         }
