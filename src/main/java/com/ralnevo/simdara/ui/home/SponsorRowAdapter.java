@@ -60,6 +60,7 @@ public class SponsorRowAdapter extends RecyclerView.Adapter<SponsorRowAdapter.Vi
             UiUtils.loadImageBlur(holder.imgBlur, aImages[0]);
         }else {
             holder.imageView.setImageResource(R.drawable.loafailed);
+            holder.imgBlur.setImageDrawable(null);
         }
 
         // Hidden on every bind because a recycled holder may come from any position.
