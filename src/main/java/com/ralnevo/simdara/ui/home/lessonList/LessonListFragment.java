@@ -59,7 +59,7 @@ public class LessonListFragment extends BaseFragment implements RecyclerViewHand
         // in this category.
         SharedPrefUtils.setLong(getActivity(), "lesssionId", 0L);
         // 0 means no lesson is pending.
-        if(lessonId!=0L){
+        if(lessonId!=0L && lessons!=null){
             int index = 0;
             for (Lesson lesson: lessons){
                 if(lessonId==lesson.getId()){
