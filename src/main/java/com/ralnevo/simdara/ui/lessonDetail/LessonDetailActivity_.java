@@ -152,7 +152,6 @@ public final class LessonDetailActivity_
         }
         // Runs only after every view field and click listener above is assigned.
         afterViews();
-        afterViews();
     }
 
     @Override
