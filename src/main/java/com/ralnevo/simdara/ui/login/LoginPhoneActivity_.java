@@ -140,7 +140,6 @@ public final class LoginPhoneActivity_
             );
         }
         afterViews();
-        afterViews();
     }
 
     @Override
