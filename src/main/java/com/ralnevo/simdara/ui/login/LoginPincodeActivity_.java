@@ -147,7 +147,6 @@ public final class LoginPincodeActivity_
             );
         }
         afterViews();
-        afterViews();
     }
 
     @Override
