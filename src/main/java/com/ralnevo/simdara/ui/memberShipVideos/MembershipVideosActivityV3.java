@@ -98,7 +98,12 @@ public class MembershipVideosActivityV3 extends BaseSubActivity {
     }
 
     protected void refreshLessonListPage() {
-        loadSnapData();
+        List<Snap> snaps = loadSnapData();
+        snapAdapter = new SnapAdapter();
+        for (Snap s : snaps) {
+            snapAdapter.addSnap(s);
+        }
+        snapAdapter.setOnClickListner(onClickListner);
         rv.setAdapter(snapAdapter);
         snapAdapter.notifyDataSetChanged();
     }
