@@ -103,7 +103,6 @@ public final class MembershipVideosActivityV3_
         tvTitle = ((TextView) hasViews.internalFindViewById(R.id.tvTitle));
         rv = ((RecyclerView) hasViews.internalFindViewById(R.id.rv));
         afterViews();
-        afterViews();
     }
 
     @Override
