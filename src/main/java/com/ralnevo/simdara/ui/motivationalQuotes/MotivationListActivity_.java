@@ -91,7 +91,6 @@ public final class MotivationListActivity_
         toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
         tvTitle = (TextView) hasViews.internalFindViewById(R.id.tvTitle);
         afterViews();
-        afterViews();
     }
 
     @Override
