@@ -77,7 +77,7 @@ public class MotivationQuoteAdapter extends RecyclerView.Adapter<MotivationQuote
             }
         } else {
             holder.binding.layImage.setVisibility(View.GONE);
-            holder.binding.imgUser.setImageResource(R.drawable.profile);
+            holder.binding.img.setImageResource(R.drawable.profile);
         }
 
         holder.binding.tvTitle.setText(item.getDescription());
