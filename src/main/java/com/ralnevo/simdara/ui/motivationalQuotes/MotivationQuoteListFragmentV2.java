@@ -142,6 +142,9 @@ public class MotivationQuoteListFragmentV2 extends BaseFragment {
             if (motivationQuoteFragment == null) {
                 motivationQuoteFragment = new MotivationalQuoteFragment();
                 motivationQuoteFragment.item = data.get(position);
+                Bundle args = new Bundle();
+                args.putLong(MotivationalQuoteFragment.ARG_QUOTE_ID, motivationQuoteFragment.item.getId());
+                motivationQuoteFragment.setArguments(args);
                 fragments[position] = motivationQuoteFragment;
             }
             return motivationQuoteFragment;
@@ -159,13 +162,24 @@ public class MotivationQuoteListFragmentV2 extends BaseFragment {
      */
     public static class MotivationalQuoteFragment extends Fragment {
         /**
-         * Set by the adapter before the fragment is shown, not passed through arguments.
+         * Set by the adapter before the fragment is shown. Its id is also kept in arguments so a
+         * restored page can look the quote up again.
          */
+        static final String ARG_QUOTE_ID = "quoteId";
         MotivationalQuote item;
         FragmentMotivationQuoteV2Binding binding;
 
         @Override
         public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+            if (item == null && getArguments() != null) {
+                long quoteId = getArguments().getLong(ARG_QUOTE_ID);
+                for (MotivationalQuote quote : MotivationQuoteUtil.getMotivationQuotes()) {
+                    if (quote.getId() == quoteId) {
+                        item = quote;
+                        break;
+                    }
+                }
+            }
             //inflate layout
             binding = DataBindingUtil.inflate(LayoutInflater.from(container.getContext()), R.layout.fragment_motivation_quote_v2, container, false);
             binding.setQuote(item);
