@@ -62,6 +62,9 @@ public class LessonRowAdapter extends RecyclerView.Adapter<LessonRowAdapter.View
 
         //set default
         holder.tvPriceTag.setTextColor(ContextCompat.getColor(holder.tvPriceTag.getContext(), R.color.gray50));
+        holder.tvPriceOrigine.setVisibility(View.GONE);
+        holder.tvPriceAfterDiscount.setVisibility(View.GONE);
+        holder.tvPriceTag.setVisibility(View.GONE);
 
         //for store
         if(item.getCategoryType() != null && item.getCategoryType().equalsIgnoreCase("store"))
@@ -130,6 +133,7 @@ public class LessonRowAdapter extends RecyclerView.Adapter<LessonRowAdapter.View
         if (item.getIsFree() == 1) {//for free
             holder.tvPriceOrigine.setVisibility(View.GONE);
             holder.tvPriceAfterDiscount.setVisibility(View.GONE);
+            holder.tvPriceTag.setVisibility(View.VISIBLE);
             holder.tvPriceTag.setText(holder.tvPriceTag.getContext().getString(R.string.free));
         } else if (item.getHasPaid() == 1) {//for already paid
             holder.tvPriceOrigine.setVisibility(View.GONE);
