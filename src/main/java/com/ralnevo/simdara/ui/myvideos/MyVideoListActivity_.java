@@ -100,7 +100,6 @@ public final class MyVideoListActivity_
         this.tvTitle = hasViews.internalFindViewById(R.id.tvTitle);
         this.rv = hasViews.internalFindViewById(R.id.rv);
         afterViews();
-        afterViews();
     }
 
     @Override
