@@ -121,7 +121,6 @@ public final class NotificationActivity_
             }
         }
         afterViews();
-        afterViews();
     }
 
     @Override
