@@ -217,6 +217,7 @@ public class PaymentWebActivity extends BaseSubActivity {
 
         @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
         }
     }
 
