@@ -90,7 +90,6 @@ public final class PaymentWebActivity_ extends PaymentWebActivity
         webview = ((WebView) hasViews.internalFindViewById(R.id.webview));
         pgb = ((ProgressBar) hasViews.internalFindViewById(R.id.pgb));
         afterViews();
-        afterViews();
     }
 
     @Override
