@@ -114,6 +114,7 @@ public class DialogPromotion extends DialogFragment {
         // Ends the chain of delayed ticks once the user has tapped.
         if (isClick)return;
         if (time == 0) {
+            isClick = true;
             dismiss();
             if (listner != null)
                 listner.onDismiss();
