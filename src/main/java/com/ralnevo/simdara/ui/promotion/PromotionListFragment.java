@@ -44,7 +44,7 @@ public class PromotionListFragment extends BaseFragment implements ApiCallBack {
     PromotionAdapter.OnClickListener onClickListener = new PromotionAdapter.OnClickListener() {
         @Override
         public void onItemClick(Promotion item) {
-            PromotionDetailActivity_.intent(PromotionListFragment.this).promotion(item).start();
+            PromotionDetailActivity_.intent(PromotionListFragment.this).promotion(item).startForResult(2001);
         }
     };
 
