@@ -108,7 +108,6 @@ public final class PromotionDetailActivity_
         layPhoto = hasViews.internalFindViewById(R.id.layPhoto);
         tvDescription = ((TextView) hasViews.internalFindViewById(R.id.tvDescription));
         afterViews();
-        afterViews();
     }
 
     @Override
