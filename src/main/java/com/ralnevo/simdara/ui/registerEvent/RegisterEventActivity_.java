@@ -121,7 +121,6 @@ public final class RegisterEventActivity_ extends RegisterEventActivity
       });
     }
     afterViews();
-    afterViews();
   }
 
   @Override
