@@ -179,7 +179,6 @@ public final class RegisterProfileActivity_
             );
         }
         afterViews();
-        afterViews();
     }
 
     @Override
