@@ -120,7 +120,6 @@ public final class SpacialLessonActivity_
         btnLessonLatest = ((View) hasViews.internalFindViewById(R.id.btnLessonLatest));
         rv = ((RecyclerView) hasViews.internalFindViewById(R.id.rv));
         afterViews();
-        afterViews();
     }
 
     @Override
