@@ -116,7 +116,7 @@ public class SplashscreenActivity extends BaseActivity implements GoogleApiClien
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 if (!didDestroy())
-                    startNextActivity(true);
+                    startNextActivity(showAdvertise);
             }
         }, delay);
     }
@@ -306,7 +306,7 @@ public class SplashscreenActivity extends BaseActivity implements GoogleApiClien
                                 } else {
                                     long waitingTime = timeoutShowSplashscreen - (currentTimeMillis - startTime);
                                     Debug.log(new Exception());
-                                    startNextActivity(false, (int) waitingTime);
+                                    startNextActivity(true, (int) waitingTime);
                                 }
                             }
                         }
