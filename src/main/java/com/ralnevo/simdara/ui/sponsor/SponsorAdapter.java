@@ -109,10 +109,12 @@ public class SponsorAdapter
             String images = sponsor.getImages();
             Gson gson = new Gson();
             // images holds a JSON string array and only the first URL is shown. A null or empty
-            // array leaves the image view as it was.
+            // array clears the image view.
             String[] listImgs = gson.fromJson(images, String[].class);
             if (listImgs != null && listImgs.length > 0) {
                 UiUtils.loadImage_(binding.img, listImgs[0]);
+            } else {
+                binding.img.setImageDrawable(null);
             }
 
             // load expired day
