@@ -110,7 +110,6 @@ public final class SponsorDetailActivity_
     tvDescription = ((TextView) hasViews.internalFindViewById(R.id.tvDescription));
     tvContact = ((TextView) hasViews.internalFindViewById(R.id.tvContact));
     afterViews();
-    afterViews();
   }
 
   @Override
