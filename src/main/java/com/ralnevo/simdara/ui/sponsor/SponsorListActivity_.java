@@ -100,7 +100,6 @@ public final class SponsorListActivity_
         toolbar = (Toolbar) hasViews.internalFindViewById(R.id.toolbar);
         tvTitle = (TextView) hasViews.internalFindViewById(R.id.tvTitle);
         afterViews();
-        afterViews();
     }
 
     @Override
