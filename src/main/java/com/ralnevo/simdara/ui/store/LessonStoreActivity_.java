@@ -115,7 +115,6 @@ public final class LessonStoreActivity_ extends LessonStoreActivity implements H
             }
         }
         afterViews();
-        afterViews();
     }
 
     @Override
