@@ -104,8 +104,8 @@ public class LessonStoreViewHolder extends RecyclerView.ViewHolder implements Vi
             String text = originePrice + discountPrice;
             tvPriceAfterDiscount.setText(Html.fromHtml(text));
             tvPriceAfterDiscount.setVisibility(View.VISIBLE);
-            // These override the tag shown earlier in render. For normal items, only the paid
-            // branch makes the tag visible again.
+            // These override the tag shown earlier in render. For normal items, only the free and
+            // paid branches make the tag visible again.
             tvPriceOrigine.setVisibility(View.GONE);
             tvPriceTag.setVisibility(View.GONE);
 
@@ -113,6 +113,7 @@ public class LessonStoreViewHolder extends RecyclerView.ViewHolder implements Vi
             if (this.item.getIsFree() == 1) {
                 tvPriceOrigine.setVisibility(View.GONE);
                 tvPriceAfterDiscount.setVisibility(View.GONE);
+                tvPriceTag.setVisibility(View.VISIBLE);
                 tvPriceTag.setText(tvPriceTag.getContext().getString(R.string.free));
             }//if bought
             else if (this.item.getHasPaid() == 1) {
