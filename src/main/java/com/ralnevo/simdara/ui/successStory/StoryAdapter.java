@@ -100,7 +100,7 @@ public class StoryAdapter extends RecyclerView.Adapter<StoryAdapter.ViewHolder> 
             }
         }else {
             holder.binding.layImage.setVisibility(View.GONE);
-            holder.binding.imgUser.setImageResource(R.drawable.profile);
+            holder.binding.img.setImageResource(R.drawable.profile);
         }
 
         if(item.getDescription() != null && item.getDescription().length() > 0) {
