@@ -108,8 +108,8 @@ public class UsageAndConditionActivity extends BaseSubActivity {
 
     private void loadData() {
         html = OptionUtil.getUsageCondition();
-        // Empty stored text triggers a fetch, and onRespndSuccess then calls loadData again with
-        // the updated options.
+        // Empty stored text triggers a fetch, and onRespndSuccess then calls loadData again only
+        // if the updated options hold text.
         if (html.length() > 0) {
             wv.loadDataWithBaseURL("", html, "text/html", "UTF-8", "");
         } else {
@@ -137,7 +137,9 @@ public class UsageAndConditionActivity extends BaseSubActivity {
     @Override
     public void onRespndSuccess(Response response) {
         super.onRespndSuccess(response);
-        loadData();
+        if (!OptionUtil.getUsageCondition().isEmpty()) {
+            loadData();
+        }
     }
 
     protected void initWebView() {
