@@ -125,7 +125,6 @@ public final class UsageAndConditionActivity_ extends UsageAndConditionActivity
             });
         }
         afterViews();
-        afterViews();
     }
 
     @Override
