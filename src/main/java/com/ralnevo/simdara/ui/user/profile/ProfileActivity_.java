@@ -130,7 +130,6 @@ public final class ProfileActivity_
             });
         }
         afterViews();
-        afterViews();
     }
 
     @Override
