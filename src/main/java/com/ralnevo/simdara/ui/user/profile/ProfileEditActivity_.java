@@ -162,7 +162,6 @@ public final class ProfileEditActivity_ extends ProfileEditActivity implements H
             });
         }
         afterViews();
-        afterViews();
     }
 
     @Override
