@@ -132,7 +132,6 @@ public final class ProfileEditPincodeActivity_ extends ProfileEditPincodeActivit
             });
         }
         afterViews();
-        afterViews();
     }
 
     @Override
