@@ -75,7 +75,7 @@ public class AboutFragment extends BaseFragment {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             Intent showWebsite = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
             startActivity(showWebsite);
-            return false;
+            return true;
         }
 
         @Override
