@@ -49,7 +49,7 @@ public class WebviewActivity extends BaseSubActivity {
         wv.setWebChromeClient(new MyWebChromeClient());
         // Reads the "url" extra straight from the intent. This local shadows the injected field of
         // the same name.
-        final String url = getIntent().getExtras().getString("url");
+        final String url = getIntent().getStringExtra("url");
         // Priority: a non-empty url, then a non-empty optionKey, then the stored about option.
         // Empty strings count as absent.
         if (url != null && url.length() > 0) {
@@ -120,7 +120,7 @@ public class WebviewActivity extends BaseSubActivity {
         public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
             Intent showWebsite = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
             startActivity(showWebsite);
-            return false;
+            return true;
         }
 
         @Override
