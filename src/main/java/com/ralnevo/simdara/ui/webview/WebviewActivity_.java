@@ -101,7 +101,6 @@ public final class WebviewActivity_
         wv = hasViews.internalFindViewById(R.id.wv);
         pgb = hasViews.internalFindViewById(R.id.pgb);
         afterViews();
-        afterViews();
     }
 
     @Override
