@@ -29,20 +29,25 @@ public class BitmapUtile
 		Bitmap outBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 
 		RenderScript rs = RenderScript.create(context);
-		Allocation input = Allocation.createFromBitmap(rs, bitmap);
-		Allocation output = Allocation.createFromBitmap(rs, outBitmap);
-		ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
+		try
+		{
+			Allocation input = Allocation.createFromBitmap(rs, bitmap);
+			Allocation output = Allocation.createFromBitmap(rs, outBitmap);
+			ScriptIntrinsicBlur script = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
 
-		script.setInput(input);
-		// ScriptIntrinsicBlur accepts a radius above 0 and up to 25; other values throw.
-		script.setRadius(radius);
-		script.forEach(output);
+			script.setInput(input);
+			// ScriptIntrinsicBlur accepts a radius above 0 and up to 25; other values throw.
+			script.setRadius(radius);
+			script.forEach(output);
 
-		output.copyTo(outBitmap);
-
-		// The result is already copied into outBitmap, so the RenderScript context can be released
-		// here.
-		rs.destroy();
+			output.copyTo(outBitmap);
+		}
+		finally
+		{
+			// The result is already copied into outBitmap, so the RenderScript context can be released
+			// here, whether or not a step threw.
+			rs.destroy();
+		}
 
 		return outBitmap;
 	}
