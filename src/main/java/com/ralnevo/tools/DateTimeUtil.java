@@ -291,6 +291,7 @@ public class DateTimeUtil
 		catch (ParseException e)
 		{
 			e.printStackTrace();
+			return null;
 		}
 
 		c = sdf.getCalendar();
