@@ -128,7 +128,13 @@ public abstract class PickerManager {
     private void copy(Uri from, File to) throws IOException {
         InputStream in = activity.getContentResolver().openInputStream(from);
         if (in == null) throw new IOException("cannot open " + from);
-        OutputStream out = new FileOutputStream(to);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(to);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int read;
