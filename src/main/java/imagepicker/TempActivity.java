@@ -18,7 +18,9 @@ public class TempActivity extends AppCompatActivity {
         // arrive here.
         pickerManager = GlobalHolder.getInstance().getPickerManager();
         pickerManager.setActivity(this);
-        pickerManager.pickPhotoWithPermission();
+        if (savedInstanceState == null) {
+            pickerManager.pickPhotoWithPermission();
+        }
     }
 
     @Override
@@ -33,8 +35,8 @@ public class TempActivity extends AppCompatActivity {
         switch(requestCode) {
             // camera capture
             case 200:
-                // When the camera returns no intent, fall back to the manager's own image file.
-                Uri imageUri = data != null ? data.getData() : pickerManager.getImageFile();
+                // When the camera returns no data URI, fall back to the manager's own image file.
+                Uri imageUri = data != null && data.getData() != null ? data.getData() : pickerManager.getImageFile();
                 pickerManager.setUri(imageUri);
                 pickerManager.startCropActivity();
                 break;
@@ -50,8 +52,9 @@ public class TempActivity extends AppCompatActivity {
                 break;
             // crop error
             case 96:
-                // A crop error is only logged, and the activity stays open.
+                // A crop error is logged, and the activity closes.
                 Debug.log(new Exception());
+                finish();
                 break;
             default:
                 break;
