@@ -214,11 +214,11 @@ public class EventDetailActivity extends BaseSubActivity implements RecyclerView
         photoPagerAdapter = new PhotoPagerAdapter(this);
         photoFragmentPagerAdapter = new PhotoFragmentPagerAdapter(getSupportFragmentManager(), dpToPixels(2, this));
 
-        vpFeature.setPageTransformer(false, shadowTransformer);
         // Keeps one page on each side of the current photo alive in the pager.
         vpFeature.setOffscreenPageLimit(1);
 
         shadowTransformer = new com.ralnevo.simdara.ui.home.Feature.ShadowTransformer(vpFeature, photoPagerAdapter);
+        vpFeature.setPageTransformer(false, shadowTransformer);
         fragmentFeatureShadowTransformer = new ShadowTransformer(vpFeature, photoFragmentPagerAdapter);
         fragmentFeatureShadowTransformer.enableScaling(true);
         vpFeature.setAdapter(photoPagerAdapter);

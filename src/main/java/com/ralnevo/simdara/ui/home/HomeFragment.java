@@ -209,10 +209,10 @@ public class HomeFragment extends BaseFragment implements RecyclerViewHandler, A
         featurePagerAdapter = new FeaturePagerAdapter(this);
         featureFragmentPagerAdapter = new FeatureFragmentPagerAdapter(getChildFragmentManager(), dpToPixels(2, this.getActivity()));
 
-        mBinding.vpFeature.setPageTransformer(false, shadowTransformer);
         mBinding.vpFeature.setOffscreenPageLimit(1);
 
         shadowTransformer = new ShadowTransformer(mBinding.vpFeature, featurePagerAdapter);
+        mBinding.vpFeature.setPageTransformer(false, shadowTransformer);
         fragmentFeatureShadowTransformer = new ShadowTransformer(mBinding.vpFeature, featureFragmentPagerAdapter);
         mBinding.vpFeature.setAdapter(featurePagerAdapter);
         // Must follow setupWithViewPager, because it restyles the tab views that call creates.

@@ -88,11 +88,11 @@ public class SponsorDetailActivity extends BaseSubActivity  {
         photoFragmentPagerAdapter = new PhotoFragmentPagerAdapter(
                 getSupportFragmentManager(),
                 dpToPixels(2, this));
-        vpFeature.setPageTransformer(false, shadowTransformer);
         // Keeps one page on each side of the current page alive.
         vpFeature.setOffscreenPageLimit(1);
 
         shadowTransformer = new com.ralnevo.simdara.ui.home.Feature.ShadowTransformer(vpFeature, photoPagerAdapter);
+        vpFeature.setPageTransformer(false, shadowTransformer);
         fragmentFeatureShadowTransformer = new ShadowTransformer(vpFeature, photoFragmentPagerAdapter);
         fragmentFeatureShadowTransformer.enableScaling(true);
         vpFeature.setAdapter(photoPagerAdapter);

@@ -80,11 +80,11 @@ public class PromotionDetailActivity extends BaseSubActivity {
         photoPagerAdapter = new PhotoPagerAdapter(null);
         photoFragmentPagerAdapter = new PhotoFragmentPagerAdapter(getSupportFragmentManager(), dpToPixels(2,this));
 
-        vpFeature.setPageTransformer(false, shadowTransformer);
         vpFeature.setOffscreenPageLimit(1);
 
 
         shadowTransformer = new com.ralnevo.simdara.ui.home.Feature.ShadowTransformer(vpFeature, photoPagerAdapter);
+        vpFeature.setPageTransformer(false, shadowTransformer);
         fragmentFeatureShadowTransformer = new ShadowTransformer(vpFeature, photoFragmentPagerAdapter);
         fragmentFeatureShadowTransformer.enableScaling(true);
 
