@@ -105,7 +105,6 @@ public final class FlagPickerActivity_
         tvTitle = ((TextView) hasViews.internalFindViewById(R.id.tvTitle));
         rv = ((RecyclerView) hasViews.internalFindViewById(R.id.rv));
         afterViews();
-        afterViews();
     }
 
     @Override
