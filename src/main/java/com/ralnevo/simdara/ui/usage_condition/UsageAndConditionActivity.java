@@ -184,7 +184,7 @@ public class UsageAndConditionActivity extends BaseSubActivity {
                                                 WebResourceRequest request) {
             final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
             startActivity(intent);
-            return false;
+            return true;
         }
 
         @Override

@@ -525,7 +525,7 @@ public class PaymentInformationActivityV2 extends BaseSubActivity {
             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(request.getUrl().toString()));
             startActivity(i);
 
-            return false;
+            return true;
         }
 
         @Override
