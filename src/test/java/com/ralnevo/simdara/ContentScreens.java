@@ -12,7 +12,7 @@ import com.ralnevo.simdara.ui.MainActivity_;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The ways of issue 15's tests through the content screens. */
+/** The ways of the content tests through the content screens. */
 abstract class ContentScreens extends AppTest {
 
   /** The main screen, signed in, with the given item of its menu chosen. */

@@ -29,7 +29,7 @@ import java.util.Set;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 4 and 5 of issue 16: a push message, and the push token. */
+/** A push message, and the push token. */
 public class ProfilePushTest extends AppTest {
   @Test
   public void pushMessageOpensTheAppWithItsPayload() throws Exception {

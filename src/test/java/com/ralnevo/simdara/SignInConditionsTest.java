@@ -19,7 +19,7 @@ import com.ralnevo.simdara.ui.usage_condition.UsageAndConditionActivity_;
 
 import org.junit.Test;
 
-/** Job 4: read and accept the usage conditions. */
+/** Read and accept the usage conditions. */
 public class SignInConditionsTest extends SignInScreens {
 
   /** Waits until the screen shows the conditions text. */

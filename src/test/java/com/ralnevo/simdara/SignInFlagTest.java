@@ -17,7 +17,7 @@ import com.ralnevo.simdara.utils.SharedPrefUtils;
 
 import org.junit.Test;
 
-/** Job 3: pick the country code of the phone number. */
+/** Pick the country code of the phone number. */
 public class SignInFlagTest extends SignInScreens {
 
   @Test

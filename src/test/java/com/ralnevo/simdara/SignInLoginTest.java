@@ -18,7 +18,7 @@ import com.ralnevo.simdara.utils.SharedPrefUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 2: log in with a phone number. */
+/** Log in with a phone number. */
 public class SignInLoginTest extends SignInScreens {
 
   @Test

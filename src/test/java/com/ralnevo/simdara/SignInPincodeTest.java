@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 5: verify the login PIN. */
+/** Verify the login PIN. */
 public class SignInPincodeTest extends SignInScreens {
   private LoginPhoneActivity_ login;
   private Intent pinIntent;

@@ -38,7 +38,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: register a new account, reached from the login of an unknown number. */
+/** Register a new account, reached from the login of an unknown number. */
 public class SignInRegisterTest extends SignInScreens {
   private LoginPhoneActivity_ login;
   private Intent registerIntent;

@@ -14,7 +14,7 @@ import com.ralnevo.simdara.ui.splashscreen.SplashscreenActivity_;
 
 import org.robolectric.shadows.ShadowDialog;
 
-/** The ways of issue 9's tests through the start and sign-in screens. */
+/** The ways of the sign-in tests through the start and sign-in screens. */
 abstract class SignInScreens extends AppTest {
 
   static void assertScreen(Class<?> screen, Intent intent) {

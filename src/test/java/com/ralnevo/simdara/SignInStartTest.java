@@ -32,7 +32,7 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the app's start from its launcher and where the splash sends the user. */
+/** The app's start from its launcher and where the splash sends the user. */
 public class SignInStartTest extends SignInScreens {
 
   /** Starts the launcher and returns the screen the splash opened. */

@@ -49,7 +49,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10, jobs 4 to 6: the home feed, the lesson lists by category, a lost session. */
+/** The home feed, the lesson lists by category, a lost session. */
 @Config(qualifiers = "h4000dp")
 public class MainScreenHomeTest extends AppTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Issue 10, job 1: the main screen, its navigation and its become-member button. A tall screen
+ * The main screen, its navigation and its become-member button. A tall screen
  * shows whole lists.
  */
 @Config(qualifiers = "h4000dp")

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Issue 10, jobs 2 and 3: what the main screen opens on its start. */
+/** What the main screen opens on its start. */
 public class MainScreenStartTest extends AppTest {
 
   static String name(Intent intent) {

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 3 of issue 16: the notifications, synced from the backend. */
+/** The notifications, synced from the backend. */
 @Config(qualifiers = "h1000dp")
 public class ProfileNotificationTest extends AppTest {
   @Test

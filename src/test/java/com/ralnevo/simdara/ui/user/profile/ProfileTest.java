@@ -53,7 +53,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 and 2 of issue 16: the profile, log out, and editing the profile with the PIN step. */
+/** The profile, log out, and editing the profile with the PIN step. */
 public class ProfileTest extends AppTest {
   private final ByteArrayOutputStream console = new ByteArrayOutputStream();
   private PrintStream out;
