@@ -28,6 +28,7 @@ import com.ralnevo.simdara.databinding.FragmentHomeV2Binding;
 import com.ralnevo.simdara.db.Category;
 import com.ralnevo.simdara.db.Document;
 import com.ralnevo.simdara.db.Event;
+import com.ralnevo.simdara.db.Key;
 import com.ralnevo.simdara.db.Lesson;
 import com.ralnevo.simdara.db.Membership;
 import com.ralnevo.simdara.db.Option;
@@ -435,7 +436,7 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
                         // onClickLesson ignores taps on it.
                         Lesson idea = null;
                         for(Lesson lsn : groupLessons){
-                            if(lsn.getId() == 6253219122511872l){
+                            if(lsn.getId() == Key.LESSON_STORE_EMPTY_ID){
                                 idea = lsn;
                                 break;
                             }
@@ -584,7 +585,7 @@ public class HomeFragmentV2 extends BaseFragment implements RecyclerViewHandler,
         @Override
         public void onClickLesson(Lesson _lesson) {
             //check disable
-            if(_lesson.getId() == 6253219122511872l){
+            if(_lesson.getId() == Key.LESSON_STORE_EMPTY_ID){
                 // This lesson is listed in the store row but opens nothing.
                 return;
             }

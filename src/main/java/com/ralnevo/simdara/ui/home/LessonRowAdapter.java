@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralnevo.simdara.R;
+import com.ralnevo.simdara.db.Key;
 import com.ralnevo.simdara.db.Lesson;
 import com.ralnevo.simdara.ui.UiUtils;
 import com.ralnevo.tools.CurrencyFormater;
@@ -62,7 +63,7 @@ public class LessonRowAdapter extends RecyclerView.Adapter<LessonRowAdapter.View
         UiUtils.loadImageV1(holder.imageView, item.getImage());
         UiUtils.loadImageBlur(holder.imgBlur, item.getImage());
         // This particular lesson is shown without price, menu or "new" badge
-        if(item.getId().longValue() == 6253219122511872L){
+        if(item.getId().longValue() == Key.LESSON_STORE_EMPTY_ID){
             holder.btnMore.setVisibility(View.GONE);
             holder.tvPriceTag.setVisibility(View.GONE);
             holder.tvPriceOrigine.setVisibility(View.GONE);
