@@ -194,13 +194,13 @@ public class DocumentDetailActivity extends BaseSubActivity implements RecyclerV
     }
 
     /**
-     * Sections of free or paid documents ask the server for the playable video id first. The intro
-     * video (a section without id) passes its video id straight to the fullscreen player.
+     * Sections of free or paid documents ask the server for the playable video id first. Other
+     * documents list only their intro video, which passes its video id straight to the player.
      */
     @Override
     public void onItemClick(int p, View v, Object item) {
         Section section = (Section) item;
-        if(section.getId() != null && (document.getHasPaid() == 1 || document.getIsFree() == 1)){
+        if(document.getHasPaid() == 1 || document.getIsFree() == 1){
             requestCode = Server.REQ_EXTRACT_VIDEO;
             Dialog.showProgressDialogLoading(this);
             // The section id is sent as a string, together with the stored token.
