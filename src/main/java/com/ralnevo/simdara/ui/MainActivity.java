@@ -223,9 +223,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.main, menu);
-        // MainActivity_ looks the item up before this inflate, so it is looked up again here.
-        navOnlineCoaching = menu.findItem(R.id.navOnlineCoaching);
+        // MainActivity_ has inflated R.menu.main and looked navOnlineCoaching up.
         navOnlineCoaching.setVisible(isEnabled(OptionUtil.getOnlineCoachingEnabled()));
         menu.findItem(R.id.navMembership).setVisible(isEnabled(OptionUtil.getMembershipEnabled()));
         return true;

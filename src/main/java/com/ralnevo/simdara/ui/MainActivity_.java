@@ -115,7 +115,7 @@ public final class MainActivity_
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        this.getMenuInflater();
+        this.getMenuInflater().inflate(R.menu.main, menu);
         // Keeps a handle to the menu item for later use; it is null if the inflated menu lacks
         // that id.
         navOnlineCoaching = menu.findItem(R.id.navOnlineCoaching);

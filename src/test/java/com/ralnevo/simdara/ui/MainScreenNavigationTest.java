@@ -145,6 +145,8 @@ public class MainScreenNavigationTest extends AppTest {
     assertFalse(menu(main).findItem(R.id.navMembership).isVisible());
     assertEquals(View.GONE, main.findViewById(R.id.btnBecomeMember).getVisibility());
     assertTrue(menu(main).findItem(R.id.navEvent).isVisible());
+    // The main menu is inflated once, so each entry stands once.
+    assertEquals(15, menu(main).size());
   }
 
   @Test
